@@ -1,0 +1,25 @@
+package com.taldalio.CricketLiveLine.activity;
+
+import android.content.Context;
+
+import com.facebook.ads.AudienceNetworkAds;
+import com.taldalio.CricketLiveLine.AppInitializer;
+import com.taldalio.CricketLiveLine.PrefsHelper;
+import com.taldalio.CricketLiveLine.MultiDexHelper;
+import com.taldalio.CricketLiveLine.BaseApplication;
+
+public class MyApplication extends BaseApplication {
+    @Override
+    public void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDexHelper.install(this);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppInitializer.init(this);
+        PrefsHelper.init(getApplicationContext());
+        AudienceNetworkAds.initialize(this);
+    }
+}
