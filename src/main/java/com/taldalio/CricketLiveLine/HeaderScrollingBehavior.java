@@ -3,6 +3,10 @@ package com.taldalio.CricketLiveLine;
 import android.content.Context;
 import android.graphics.Rect;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.math.MathUtils;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.WindowInsetsCompat;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -36,9 +40,9 @@ public abstract class HeaderScrollingBehavior extends OffsetBehavior<View> {
             if (header != null) {
                 // The child inherits fitsSystemWindows from the header, then asks for a fresh
                 // layout so it is measured again with insets applied.
-                if (ViewHelper.getFitsSystemWindows(header) && !ViewHelper.getFitsSystemWindows(child)) {
-                    ViewHelper.setFitsSystemWindows(child, true);
-                    if (ViewHelper.getFitsSystemWindows(child)) {
+                if (ViewCompat.getFitsSystemWindows(header) && !ViewCompat.getFitsSystemWindows(child)) {
+                    ViewCompat.setFitsSystemWindows(child, true);
+                    if (ViewCompat.getFitsSystemWindows(child)) {
                         child.requestLayout();
                         return true;
                     }
@@ -73,14 +77,14 @@ public abstract class HeaderScrollingBehavior extends OffsetBehavior<View> {
             available.set(parent.getPaddingLeft() + lp.leftMargin, header.getBottom() + lp
                     .topMargin, parent.getWidth() - parent.getPaddingRight() - lp.rightMargin, parent.getHeight() + header
                     .getBottom() - parent.getPaddingBottom() - lp.bottomMargin);
-            InsetsHolder parentInsets = parent.getLastWindowInsets();
-            if (parentInsets != null && ViewHelper.getFitsSystemWindows(parent) && !ViewHelper.getFitsSystemWindows(child)) {
-                available.left += parentInsets.getLeftInset();
-                available.right -= parentInsets.getRightInset();
+            WindowInsetsCompat parentInsets = parent.getLastWindowInsets();
+            if (parentInsets != null && ViewCompat.getFitsSystemWindows(parent) && !ViewCompat.getFitsSystemWindows(child)) {
+                available.left += parentInsets.getSystemWindowInsetLeft();
+                available.right -= parentInsets.getSystemWindowInsetRight();
             }
 
             Rect out = this.childRect;
-            GravityHelper.apply(resolveGravity(lp.gravity), child.getMeasuredWidth(), child
+            GravityCompat.apply(resolveGravity(lp.gravity), child.getMeasuredWidth(), child
                     .getMeasuredHeight(), available, out, layoutDirection);
             int overlap = this.getOverlapOffset(header);
             // Shifting up by the overlap lets the child cover part of the header.
@@ -106,7 +110,7 @@ public abstract class HeaderScrollingBehavior extends OffsetBehavior<View> {
         } else {
             float overlapRatio = this.getOverlapRatio(depend);
             int offset = (int) (overlapRatio * (float) this.maxOffset);
-            return MathHelper.clamp(offset, 0, this.maxOffset);
+            return MathUtils.clamp(offset, 0, this.maxOffset);
         }
     }
 

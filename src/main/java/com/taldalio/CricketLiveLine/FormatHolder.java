@@ -1,0 +1,5 @@
+package com.taldalio.CricketLiveLine;
+
+public final class FormatHolder {
+  public Format format;
+}

@@ -1,0 +1,4 @@
+package com.taldalio.CricketLiveLine;
+
+public interface MediaClock {
+}

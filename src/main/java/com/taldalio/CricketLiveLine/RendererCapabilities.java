@@ -1,0 +1,7 @@
+package com.taldalio.CricketLiveLine;
+
+public interface RendererCapabilities {
+  int getTrackType();
+
+  int getAdaptiveSupport() throws PlaybackException;
+}

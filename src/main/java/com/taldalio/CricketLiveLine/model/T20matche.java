@@ -1,0 +1,7 @@
+package com.taldalio.CricketLiveLine.model;
+
+import android.support.annotation.Keep;
+
+@Keep
+public class T20matche {
+}

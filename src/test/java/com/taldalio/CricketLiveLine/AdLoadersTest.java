@@ -1,0 +1,91 @@
+package com.taldalio.CricketLiveLine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** With no ad to be had, each loader reports it to its listener and the screen keeps its content. */
+@RunWith(RobolectricTestRunner.class)
+public class AdLoadersTest {
+
+    private final List<String> events = new ArrayList<>();
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        PrefsHelper.init(RuntimeEnvironment.getApplication());
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void nativeAdFailureReachesTheListenerAndLeavesTheContainer() {
+        LinearLayout container = new LinearLayout(activity);
+        container.addView(new TextView(activity));
+        NativeAdLoader loader = new NativeAdLoader();
+        loader.setListener(new NativeAdLoader.NativeAdListener2() {
+            public void onAdLoaded2() { events.add("loaded"); }
+            public void onAdFailedToLoad2() { events.add("failed"); }
+            public void onAdClosed2() { events.add("closed"); }
+            public void onAdClicked2() { events.add("clicked"); }
+        });
+        loader.loadNativeAd(activity, container, "3");
+        ShadowLooper.idleMainLooper();
+        assertEquals("[failed]", events.toString());
+        assertEquals(1, container.getChildCount());
+    }
+
+    @Test
+    public void interstitialErrorReachesTheListenerAndNothingShows() {
+        InterstitialAdManager manager = new InterstitialAdManager();
+        manager.setListener(new InterstitialAdManager.InterstitialAdListener2() {
+            public void onAdLoaded3() { events.add("loaded"); }
+            public void onInterstitialDisplayed2() { events.add("displayed"); }
+            public void onInterstitialDismissed2() { events.add("dismissed"); }
+            public void onError2() { events.add("error"); }
+        });
+        manager.loadInterstitial(activity);
+        ShadowLooper.idleMainLooper();
+        manager.showInterstitial(activity);
+        assertEquals("[error]", events.toString());
+        assertFalse(manager.isAdLoaded());
+    }
+
+    @Test
+    public void rewardedVideoIsUnavailable() {
+        RewardedVideoAdManager manager = new RewardedVideoAdManager();
+        manager.setListener(new RewardedVideoAdManager.RewardedAdListener() {
+            public void onAdReady() { events.add("ready"); }
+            public void onRewardGranted() { events.add("reward"); }
+            public void onAdUnavailable() { events.add("unavailable"); }
+        });
+        manager.initialize(activity);
+        manager.showRewardedAd(activity);
+        assertEquals("[unavailable, unavailable]", events.toString());
+        assertFalse(manager.isAdReady());
+    }
+
+    @Test
+    public void bannersStackInTheirContainer() {
+        LinearLayout container = new LinearLayout(activity);
+        BannerAdLoader loader = new BannerAdLoader();
+        loader.loadAdMobBanner(activity, container);
+        loader.loadFacebookBanner(activity, container);
+        loader.loadAppLovinBanner(activity, container);
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, container.getChildCount());
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Unity Monetization SDK's PlacementContent: the content of a ready placement; none is ever made.
+package com.unity3d.services.monetization.placementcontent.core;
+
+public abstract class PlacementContent {
+
+    public abstract String getType();
+}
