@@ -5,6 +5,7 @@ set -euo pipefail
 T=target
 rm -rf "$T/aar-x" && mkdir -p "$T/aar-x" "$T/classes" "$T/generated-sources/r"
 res=(-S src/main/res) pkgs=()
+[ -d src/main/assets ] && res+=(-A src/main/assets)
 for aar in "$T"/aar/*.aar; do
   d="$T/aar-x/$(basename "$aar" .aar)"
   unzip -qo "$aar" -d "$d"
