@@ -20,7 +20,27 @@ public class ApiUrls {
      * ".../v1/register".
      */
     public static String buildApiUrl(String urlSuffix){
-        return "https://www.api.example/v1" + urlSuffix;
+        return hostUrl("https://www.api.example/v1") + urlSuffix;
+    }
+
+    /**
+     * Returns url unchanged, or, when the system property "cricket.host" is set (for example
+     * "http://127.0.0.1:8080"), the same path and query on that host.
+     */
+    public static String hostUrl(String url){
+        String host = System.getProperty("cricket.host");
+        if (host == null || host.length() == 0){
+            return url;
+        }
+        return host + url.substring(url.indexOf('/', url.indexOf("//") + 2));
+    }
+
+    /**
+     * The key of the encrypted /getliveurl cache, for writing and reading alike: the signing
+     * certificate hash. AesUtil uses its first 16 characters.
+     */
+    public static String getKey(Context context){
+        return getSignatureHash(context);
     }
 
     /**
@@ -69,7 +89,7 @@ public class ApiUrls {
                 .addBodyParameter(AppConstants.androidId, DeviceUtils.getAndroidId(context) + "")
                 .addBodyParameter(AppConstants.deviceType, "2")
                 .addBodyParameter(AppConstants.appVersion, AppConstants.appVersionName)
-                .addHeaders(AppConstants.clientKey, ApiUrls.getSignatureHash(context).replaceAll("\\n", "") + "")
+                .addHeader(AppConstants.clientKey, ApiUrls.getSignatureHash(context).replaceAll("\\n", "") + "")
                 .setPriority(RequestPriority.MEDIUM)
                 .build()
                 .getAsJSONObject(new JsonResponseListener() {

@@ -1,0 +1,61 @@
+package com.taldalio.CricketLiveLine;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.Signature;
+import android.os.Looper;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import server.DataServer;
+
+/**
+ * Base of the tests that talk to the stand-in data server: it starts once, the app's setting points
+ * at it, and the app gets the signing certificate a device would give it.
+ */
+public abstract class ServerTest {
+
+    protected static DataServer server;
+
+    @Before
+    public void pointTheAppAtTheServer() throws Exception {
+        if (server == null) {
+            server = DataServer.start();
+        }
+        System.setProperty("cricket.host", server.url());
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
+                .signatures = new Signature[]{new Signature("308201a0")};
+    }
+
+    /** Runs the main looper until the condition holds, while the app's requests are answered. */
+    protected static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** Writes a node of the realtime tree, as the data's owner would. */
+    protected static void put(String path, String json) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/v1/" + path + ".json").openConnection();
+        connection.setRequestMethod("PUT");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(json.getBytes("UTF-8"));
+        }
+        if (connection.getResponseCode() != 200) {
+            throw new AssertionError("PUT " + path + ": " + connection.getResponseCode());
+        }
+    }
+}
