@@ -20,6 +20,7 @@ public class AppPreferences {
     public String shareDialogKey      = "Share_Dialog";
     public String shareDialogClickKey = "Share_Dialog_Click";
     public String clickIdKey = "Click_Id";
+    public String firstRunKey = "First_Run";
 
     public AppPreferences(Context context) {
         this.context = context;

@@ -67,7 +67,7 @@ public class FixtureFragment extends BaseFragment{
         }
         SharedPreferences gcmPref;
         gcmPref = getActivity().getSharedPreferences("GCM", Context.MODE_PRIVATE);
-        gcmToken = gcmPref.getString(AppConstants.GCM_TOKEN_KEY, "");
+        gcmToken = gcmPref.getString(AppConstants.apiKey, "");
         seriesAdapter = new SeriesFixturesAdapter(seriesList,showAds);
         dateAdapter = new MatchListAdapter(dateMatches,showAds);
         teamAdapter = new TeamFixturesAdapter(teamsList,showAds);
@@ -157,12 +157,12 @@ public class FixtureFragment extends BaseFragment{
             dateInsertIndex = 0;
         }
 
-        ApiRequest2.get(ApiUrls.getUrl("/fixtures"))
-                .addQueryParameter(AppConstants.API_KEY_PARAM,AppConstants.API_KEY)
+        ApiRequest2.get(ApiUrls.buildApiUrl("/fixtures"))
+                .addQueryParameter(AppConstants.appType,AppConstants.appTypeId)
                 .addQueryParameter("wise","date")
                 .addQueryParameter("type", fixtureType)
                 .addQueryParameter("page", String.valueOf(page))
-                .addHeaders(AppConstants.GCM_TOKEN_HEADER, gcmToken)
+                .addHeader(AppConstants.apiKeyHeader, gcmToken)
                 .setPriority(RequestPriority.MEDIUM)
                 .build()
                 .getAsJSONObject(new JsonResponseListener() {
@@ -454,13 +454,13 @@ public class FixtureFragment extends BaseFragment{
 
         SharedPreferences gcmPref;
         gcmPref = getActivity().getSharedPreferences("GCM", Context.MODE_PRIVATE);
-        String gcmToken = gcmPref.getString(AppConstants.GCM_TOKEN_KEY, "");
-        ApiRequest2.get(ApiUrls.getUrl("/fixtures"))
-                .addQueryParameter(AppConstants.API_KEY_PARAM,AppConstants.API_KEY)
+        String gcmToken = gcmPref.getString(AppConstants.apiKey, "");
+        ApiRequest2.get(ApiUrls.buildApiUrl("/fixtures"))
+                .addQueryParameter(AppConstants.appType,AppConstants.appTypeId)
                 .addQueryParameter("wise","series")
                 .addQueryParameter("type", fixtureType)
                 .addQueryParameter("page", String.valueOf(page))
-                .addHeaders(AppConstants.GCM_TOKEN_HEADER, gcmToken)
+                .addHeader(AppConstants.apiKeyHeader, gcmToken)
                 .setPriority(RequestPriority.MEDIUM)
                 .build()
                 .getAsJSONObject(new JsonResponseListener() {
@@ -575,14 +575,14 @@ public class FixtureFragment extends BaseFragment{
         teamAdapter.notifyItemInserted(0);
         SharedPreferences gcmPref;
         gcmPref = getActivity().getSharedPreferences("GCM", Context.MODE_PRIVATE);
-        String gcmToken = gcmPref.getString(AppConstants.GCM_TOKEN_KEY, "");
+        String gcmToken = gcmPref.getString(AppConstants.apiKey, "");
 
-        ApiRequest2.get(ApiUrls.getUrl("/fixtures"))
-                .addQueryParameter(AppConstants.API_KEY_PARAM,AppConstants.API_KEY)
+        ApiRequest2.get(ApiUrls.buildApiUrl("/fixtures"))
+                .addQueryParameter(AppConstants.appType,AppConstants.appTypeId)
                 .addQueryParameter("wise","teams")
                 .addQueryParameter("type",fixtureType)
                 .addQueryParameter("page", String.valueOf(page))
-                .addHeaders(AppConstants.GCM_TOKEN_HEADER, gcmToken)
+                .addHeader(AppConstants.apiKeyHeader, gcmToken)
                 .setPriority(RequestPriority.MEDIUM)
                 .build()
                 .getAsJSONObject(new JsonResponseListener() {

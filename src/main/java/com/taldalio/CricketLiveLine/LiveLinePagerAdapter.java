@@ -3,6 +3,7 @@ package com.taldalio.CricketLiveLine;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +26,7 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 import java.util.List;
 
-public class LiveLinePagerAdapter extends BasePagerAdapter {
+public class LiveLinePagerAdapter extends PagerAdapter {
 
     private Context context;
     private LayoutInflater inflater;

@@ -230,12 +230,12 @@ public class LiveScoreDetailFragment extends BaseFragment implements ConfigListe
         scrollAds3.loadNativeAd(context, scrollContainer4, "3");
         scrollAds3.setListener(new NativeAdLoader.NativeAdListener2() {
             @Override
-            public void onAdLoaded() {
+            public void onAdLoaded2() {
 
             }
 
             @Override
-            public void onAdFailed() {
+            public void onAdFailedToLoad2() {
                 AppLovinSdkUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -244,12 +244,12 @@ public class LiveScoreDetailFragment extends BaseFragment implements ConfigListe
             }
 
             @Override
-            public void onAdClicked() {
+            public void onAdClicked2() {
 
             }
 
             @Override
-            public void onAdOpened() {
+            public void onAdClosed2() {
 
             }
         });
@@ -284,8 +284,8 @@ public class LiveScoreDetailFragment extends BaseFragment implements ConfigListe
             matchStatus = getArguments().getString("status");
             headerText1 = team1Full + " Vs " + team2Full;
         }
-        AdManager.init(context);
-        dataProvider = ApiClient.getInstance().getDefaultRequest();
+        AdManager.initialize(context);
+        dataProvider = ApiClient.getInstance().getRootReference();
         Log.e("keyDetail1", matchId);
 
         registerNetworkBroadcastForNougat();
@@ -330,7 +330,7 @@ public class LiveScoreDetailFragment extends BaseFragment implements ConfigListe
         });
         coinCount = (CustomTextViewComfortaaRegular) rootView.findViewById(R.id.coin);
         coinCount.setText("" + PrefsHelper.getInt(AdConfig.coinsKey, 200));
-        adMode = PrefsHelper.getString(AdConfig.adModeKey, "0");
+        adMode = PrefsHelper.getString(AdConfig.AD_NETWORK_KEY, "0");
         bannerContainer = (LinearLayout) rootView.findViewById(R.id.banner);
         interstitialHelper = new BannerAdLoader();
         if (adMode.equals("0")) {
@@ -528,22 +528,22 @@ public class LiveScoreDetailFragment extends BaseFragment implements ConfigListe
         scrollAds1.loadNativeAd(context, scrollContainer, "2");
         scrollAds1.setListener(new NativeAdLoader.NativeAdListener2() {
             @Override
-            public void onAdLoaded() {
+            public void onAdLoaded2() {
 
             }
 
             @Override
-            public void onAdFailed() {
+            public void onAdFailedToLoad2() {
 
             }
 
             @Override
-            public void onAdClicked() {
+            public void onAdClicked2() {
 
             }
 
             @Override
-            public void onAdOpened() {
+            public void onAdClosed2() {
 
             }
 
@@ -552,22 +552,22 @@ public class LiveScoreDetailFragment extends BaseFragment implements ConfigListe
         scrollAds2.loadNativeAd(context, scrollContainer1, "2");
         scrollAds2.setListener(new NativeAdLoader.NativeAdListener2() {
             @Override
-            public void onAdLoaded() {
+            public void onAdLoaded2() {
 
             }
 
             @Override
-            public void onAdFailed() {
+            public void onAdFailedToLoad2() {
 
             }
 
             @Override
-            public void onAdClicked() {
+            public void onAdClicked2() {
 
             }
 
             @Override
-            public void onAdOpened() {
+            public void onAdClosed2() {
 
             }
 
@@ -579,22 +579,22 @@ public class LiveScoreDetailFragment extends BaseFragment implements ConfigListe
         InterstitialAdManager manager = (InterstitialAdManager) adHelper;
         manager.setListener(new InterstitialAdManager.InterstitialAdListener2() {
             @Override
-            public void onAdClosed() {
+            public void onInterstitialDismissed2() {
                 showInterstitialAd();
             }
 
             @Override
-            public void onAdFailed() {
+            public void onError2() {
                 Log.e("TAG", "Interstitial ad Failed.");
             }
 
             @Override
-            public void onAdLoaded() {
+            public void onAdLoaded3() {
 
             }
 
             @Override
-            public void onAdOpened() {
+            public void onInterstitialDisplayed2() {
                 Log.e("TAG", "Interstitial ad Open.");
             }
 
@@ -612,7 +612,7 @@ public class LiveScoreDetailFragment extends BaseFragment implements ConfigListe
             }
 
             @Override
-            public void onAdFailed() {
+            public void onAdFailedToLoad() {
             }
 
             @Override
@@ -684,7 +684,7 @@ public class LiveScoreDetailFragment extends BaseFragment implements ConfigListe
         };
         webViewClient.setFullscreenListener(new VideoChromeClient.VideoFullscreenListener() {
             @Override
-            public void toggledFullscreen(boolean fullscreen) {
+            public void onFullscreenToggled(boolean fullscreen) {
                 if (fullscreen) {
                     WindowManager.LayoutParams attrs = getActivity().getWindow().getAttributes();
                     attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
@@ -711,7 +711,7 @@ public class LiveScoreDetailFragment extends BaseFragment implements ConfigListe
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(new MyJavaScriptInterface(), "HTMLOUT");
         webView.setWebViewClient(new MyWebViewClient());
-        webView.loadUrl(LiveActivity.liveUrl);
+        webView.loadUrl(LiveActivity.liveStreamUrl);
     }
 
     private void initViews(View view) {
@@ -773,7 +773,7 @@ public class LiveScoreDetailFragment extends BaseFragment implements ConfigListe
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (NetworkUtil2.isConnected(context)) {
+                if (NetworkUtil.isConnected(context)) {
                     webView.reload();
                 }
             }
@@ -902,7 +902,7 @@ public class LiveScoreDetailFragment extends BaseFragment implements ConfigListe
     }
 
     @Override
-    public void onResponse(ApiResponse response) {
+    public void onDataChange(ApiResponse response) {
         try {
             if (response.getValue() != null) {
                 try {
@@ -994,23 +994,23 @@ public class LiveScoreDetailFragment extends BaseFragment implements ConfigListe
             speechStopped = true;
         }
         if (!matchId.equals("")) {
-            liveDataProvider = ApiClient.getInstance().getRequest("MII_Multiple_LiveLine/" + matchId);
-            liveDataProvider.subscribe(this);
+            liveDataProvider = ApiClient.getInstance().getReference("MII_Multiple_LiveLine/" + matchId);
+            liveDataProvider.addListener(this);
         } else {
-            liveDataProvider = ApiClient.getInstance().getRequest("MII_Cricket_Line");
-            liveDataProvider.subscribe(this);
+            liveDataProvider = ApiClient.getInstance().getReference("MII_Cricket_Line");
+            liveDataProvider.addListener(this);
         }
-        messageProvider = ApiClient.getInstance().getRequest("MII_Cricket_Line").getChild("msg");
-        messageProvider.subscribe(new ConfigListener() {
+        messageProvider = ApiClient.getInstance().getReference("MII_Cricket_Line").getChild("msg");
+        messageProvider.addListener(new ConfigListener() {
             @Override
-            public void onResponse(ApiResponse response) {
+            public void onDataChange(ApiResponse response) {
                 String message = response.getValue().toString();
                 messageText.setText(Html.fromHtml(message));
                 messageText.setMovementMethod(LinkMovementMethod.getInstance());
             }
 
             @Override
-            public void onError(ApiError error) {
+            public void onCancelled(ApiError error) {
 
             }
         });
@@ -1045,7 +1045,7 @@ public class LiveScoreDetailFragment extends BaseFragment implements ConfigListe
     }
 
     @Override
-    public void onError(ApiError error) {
+    public void onCancelled(ApiError error) {
     }
 
     private String getCurrentTime() {
@@ -1056,9 +1056,9 @@ public class LiveScoreDetailFragment extends BaseFragment implements ConfigListe
     }
 
     private void fetchLiveUrl(String data) {
-        ApiRequest2.create(ApiUrls.build("/getliveurl")).addHeader(AppConstants.matchIdKey, "" + AppConstants.matchIdValue)
-                .addParam(AppConstants.urlParam, data)
-                .setPriority(RequestPriority.MEDIUM).build().execute(new JsonResponseListener() {
+        ApiRequest2.post(ApiUrls.buildApiUrl("/getliveurl")).addHeader(AppConstants.appType, "" + AppConstants.appTypeId)
+                .addQueryParameter(AppConstants.apiKey, data)
+                .setPriority(RequestPriority.MEDIUM).build().getAsJSONObject(new JsonResponseListener() {
             @Override
             public void onResponse(JSONObject response) {
                 LiveDataItem dataItem = null;
@@ -1097,10 +1097,10 @@ public class LiveScoreDetailFragment extends BaseFragment implements ConfigListe
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     jsonObject.getString("key");
-                    LiveActivity.liveUrl = jsonObject.getString("value2");
-                    LiveActivity.liveUrl = LiveActivity.liveUrl.replace("\\", "/");
+                    LiveActivity.liveStreamUrl = jsonObject.getString("value2");
+                    LiveActivity.liveStreamUrl = LiveActivity.liveStreamUrl.replace("\\", "/");
                     webView.clearCache(true);
-                    webView.loadUrl(LiveActivity.liveUrl);
+                    webView.loadUrl(LiveActivity.liveStreamUrl);
                 }
             }
         } catch (JSONException e) {
@@ -1139,7 +1139,7 @@ public class LiveScoreDetailFragment extends BaseFragment implements ConfigListe
         public void processHTML(String html) {
             if (html.contains("404 Not Found")) {
                 SharedPreferences sp = context.getSharedPreferences("GCM", 0);
-                String urlValue = sp.getString(AppConstants.liveUrlKey, "");
+                String urlValue = sp.getString(AppConstants.apiKey, "");
                 fetchLiveUrl(urlValue);
             }
         }

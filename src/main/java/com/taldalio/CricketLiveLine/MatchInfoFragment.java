@@ -54,10 +54,10 @@ public class MatchInfoFragment extends BaseFragment implements ConfigListener {
             matchTitle = getArguments().getString("title");
         }
 
-        AdManager.init(getActivity());
+        AdManager.initialize(getActivity());
         rootRef = ApiClient.getInstance().getRootReference();
 
-        storedFlag = PrefsHelper.getString(AppConstants.PREF_KEY_FLAG, "0");
+        storedFlag = PrefsHelper.getString(AdConfig.AD_NETWORK_KEY, "0");
 
 
         adContainer = (LinearLayout) view.findViewById(R.id.adView);

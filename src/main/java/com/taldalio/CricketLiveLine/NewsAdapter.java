@@ -81,10 +81,11 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     String str_pubDate = "";
                     Date mPublishDate = null;
                     Log.e("onBindViewHolder rssFeedModel.pubDate ", rssFeedModel.pubDate+"");
+                    // pubDate already holds the output format: the home screen converted it.
                     // Parse and format failures are caught, leaving the date text as it was on the
                     // recycled view.
-                    mPublishDate = RssUtil.inputDateFormat.parse(rssFeedModel.pubDate);
-                    str_pubDate = RssUtil.outputDateFormat.format(mPublishDate);
+                    mPublishDate = RssUtil.OUTPUT_DATE_FORMAT.parse(rssFeedModel.pubDate);
+                    str_pubDate = RssUtil.OUTPUT_DATE_FORMAT.format(mPublishDate);
                     Log.e("onBindViewHolder str_pubDate ", str_pubDate+"");
                     viewHolder.pubDateText.setText(str_pubDate);
 

@@ -83,7 +83,7 @@ public class PlayerRankingFragment extends BaseFragment implements View.OnClickL
         type = getArguments().getString("type");
         play = getArguments().getString("play");
         showAds = getArguments().getBoolean("adsVisibility");
-        authToken = getActivity().getSharedPreferences("GCM", 0).getString(AppConstants.TOKEN_PREF_KEY, "");
+        authToken = getActivity().getSharedPreferences("GCM", 0).getString(AppConstants.apiKey, "");
 
         battingButton = (TextView) rootView.findViewById(R.id.batting_btn);
         bowlingButton = (TextView) rootView.findViewById(R.id.bowling_btn);
@@ -143,17 +143,17 @@ public class PlayerRankingFragment extends BaseFragment implements View.OnClickL
 
     private void loadBattingRankings() {
         progressBar.setVisibility(View.VISIBLE);
-        ApiRequest2.request(ApiUrls.forPath("/rankings"))
-                .addParameter(AppConstants.DEFAULT_PARAM_NAME, AppConstants.DEFAULT_PARAM_VALUE)
-                .addParameter("category", category)
-                .addParameter("gender", gender)
-                .addParameter("type", type)
-                .addParameter("play", "batting")
-                .addParameter("page", String.valueOf(battingPage))
-                .addHeader(AppConstants.TOKEN_HEADER, authToken)
+        ApiRequest2.post(ApiUrls.buildApiUrl("/rankings"))
+                .addBodyParameter(AppConstants.appType, AppConstants.appTypeId)
+                .addBodyParameter("category", category)
+                .addBodyParameter("gender", gender)
+                .addBodyParameter("type", type)
+                .addBodyParameter("play", "batting")
+                .addBodyParameter("page", String.valueOf(battingPage))
+                .addHeader(AppConstants.apiKeyHeader, authToken)
                 .setPriority(RequestPriority.MEDIUM)
                 .build()
-                .fetch(new JsonResponseListener() {
+                .getAsJSONObject(new JsonResponseListener() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
@@ -199,17 +199,17 @@ public class PlayerRankingFragment extends BaseFragment implements View.OnClickL
 
     private void loadBowlingRankings() {
         progressBar.setVisibility(View.VISIBLE);
-        ApiRequest2.request(ApiUrls.forPath("/rankings"))
-                .addParameter(AppConstants.DEFAULT_PARAM_NAME, AppConstants.DEFAULT_PARAM_VALUE)
-                .addParameter("category", category)
-                .addParameter("gender", gender)
-                .addParameter("type", type)
-                .addParameter("play", "bowling")
-                .addParameter("page", String.valueOf(bowlingPage))
-                .addHeader(AppConstants.TOKEN_HEADER, authToken)
+        ApiRequest2.post(ApiUrls.buildApiUrl("/rankings"))
+                .addBodyParameter(AppConstants.appType, AppConstants.appTypeId)
+                .addBodyParameter("category", category)
+                .addBodyParameter("gender", gender)
+                .addBodyParameter("type", type)
+                .addBodyParameter("play", "bowling")
+                .addBodyParameter("page", String.valueOf(bowlingPage))
+                .addHeader(AppConstants.apiKeyHeader, authToken)
                 .setPriority(RequestPriority.MEDIUM)
                 .build()
-                .fetch(new JsonResponseListener() {
+                .getAsJSONObject(new JsonResponseListener() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
@@ -251,17 +251,17 @@ public class PlayerRankingFragment extends BaseFragment implements View.OnClickL
 
     private void loadAllRounderRankings() {
         progressBar.setVisibility(View.VISIBLE);
-        ApiRequest2.request(ApiUrls.forPath("/rankings"))
-                .addParameter(AppConstants.DEFAULT_PARAM_NAME, AppConstants.DEFAULT_PARAM_VALUE)
-                .addParameter("category", category)
-                .addParameter("gender", gender)
-                .addParameter("type", type)
-                .addParameter("play", "allrounder")
-                .addParameter("page", String.valueOf(allRounderPage))
-                .addHeader(AppConstants.TOKEN_HEADER, authToken)
+        ApiRequest2.post(ApiUrls.buildApiUrl("/rankings"))
+                .addBodyParameter(AppConstants.appType, AppConstants.appTypeId)
+                .addBodyParameter("category", category)
+                .addBodyParameter("gender", gender)
+                .addBodyParameter("type", type)
+                .addBodyParameter("play", "allrounder")
+                .addBodyParameter("page", String.valueOf(allRounderPage))
+                .addHeader(AppConstants.apiKeyHeader, authToken)
                 .setPriority(RequestPriority.MEDIUM)
                 .build()
-                .fetch(new JsonResponseListener() {
+                .getAsJSONObject(new JsonResponseListener() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {

@@ -32,22 +32,22 @@ public class PointsTableFragment extends BaseFragment{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestQueue = TrackerFactory.getTracker(getActivity());
+        requestQueue = TrackerFactory.create(getActivity());
         // A loading row is shown until the response replaces the whole list.
         items.add(new PointsTableData(true));
         adapter = new PointsTableAdapter(items);
         // The fragment needs an "id" argument; without arguments this throws.
         seriesId = getArguments().getString("id");
         SharedPreferences preferences = getActivity().getSharedPreferences("GCM", Activity.MODE_PRIVATE);
-        String headerValue = preferences.getString(AppConstants.PREF_HEADER_VALUE_KEY, "");
+        String headerValue = preferences.getString(AppConstants.apiKey, "");
 
-        ApiRequest2.create(ApiUrls.getUrl("/point_table_retriever"))
-                .addParam(AppConstants.PARAM_KEY,AppConstants.PARAM_VALUE)
-                .addParam("id",seriesId)
-                .addHeader(AppConstants.HEADER_KEY, headerValue)
+        ApiRequest2.post(ApiUrls.buildApiUrl("/point_table_retriever"))
+                .addQueryParameter(AppConstants.appType,AppConstants.appTypeId)
+                .addQueryParameter("id",seriesId)
+                .addHeader(AppConstants.apiKeyHeader, headerValue)
                 .setPriority(RequestPriority.MEDIUM)
                 .build()
-                .execute(new JsonResponseListener() {
+                .getAsJSONObject(new JsonResponseListener() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
                         try {

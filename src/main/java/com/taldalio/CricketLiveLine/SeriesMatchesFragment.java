@@ -39,16 +39,16 @@ public class SeriesMatchesFragment extends BaseFragment {
         // Placeholder entry so the adapter has a row before the response arrives. The response
         // clears it.
         fixtures.add(new FixtureMatchData());
-        String walletToken = getActivity().getSharedPreferences("GCM", 0).getString(AppConstants.TOKEN_PREF_KEY, "");
+        String walletToken = getActivity().getSharedPreferences("GCM", 0).getString(AppConstants.apiKey, "");
         // The response is handled asynchronously. It writes into the same list the adapter holds,
         // so the adapter must be notified after the list changes.
-        ApiRequest2.request(ApiUrls.forPath("/series_retriever"))
-                .addParameter(AppConstants.DEFAULT_PARAM_NAME, AppConstants.DEFAULT_PARAM_VALUE)
-                .addParameter("id", seriesId)
-                .addHeader(AppConstants.TOKEN_HEADER, walletToken)
+        ApiRequest2.post(ApiUrls.buildApiUrl("/series_retriever"))
+                .addBodyParameter(AppConstants.appType, AppConstants.appTypeId)
+                .addBodyParameter("id", seriesId)
+                .addHeader(AppConstants.apiKeyHeader, walletToken)
                 .setPriority(RequestPriority.MEDIUM)
                 .build()
-                .fetch(new JsonResponseListener() {
+                .getAsJSONObject(new JsonResponseListener() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {

@@ -43,14 +43,14 @@ public class SquadsFragment extends BaseFragment {
     }
 
     private void loadSquads() {
-        String authToken = getActivity().getSharedPreferences("GCM", 0).getString(AppConstants.TOKEN_PREF_KEY, "");
-        ApiRequest2.request(ApiUrls.forPath("/squad_retriever"))
-                .addParameter(AppConstants.DEFAULT_PARAM_NAME, AppConstants.DEFAULT_PARAM_VALUE)
-                .addParameter("id", seriesId)
-                .addHeader(AppConstants.TOKEN_HEADER, authToken)
+        String authToken = getActivity().getSharedPreferences("GCM", 0).getString(AppConstants.apiKey, "");
+        ApiRequest2.post(ApiUrls.buildApiUrl("/squad_retriever"))
+                .addBodyParameter(AppConstants.appType, AppConstants.appTypeId)
+                .addBodyParameter("id", seriesId)
+                .addHeader(AppConstants.apiKeyHeader, authToken)
                 .setPriority(RequestPriority.MEDIUM)
                 .build()
-                .fetch(new JsonResponseListener() {
+                .getAsJSONObject(new JsonResponseListener() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {

@@ -58,7 +58,7 @@ public class TeamRankingFragment extends BaseFragment {
             showAds=getArguments().getBoolean("adsVisibility");
         }
         SharedPreferences prefs = getActivity().getSharedPreferences("GCM", Context.MODE_PRIVATE);
-        gcmToken = prefs.getString(AppConstants.TOKEN_PREF_KEY, "");
+        gcmToken = prefs.getString(AppConstants.apiKey, "");
         listView=(ListView)rootView.findViewById(R.id.mens_testteam_ranking_list);
         progressBar=(ProgressBar)rootView.findViewById(R.id.progressBar);
         progressBar.setVisibility(ProgressBar.VISIBLE);
@@ -82,14 +82,14 @@ public class TeamRankingFragment extends BaseFragment {
         if(play==null)
             play="";
 
-        ApiRequest2.post(ApiUrls.buildUrl("/rankings"))
-                .addBodyParameter(AppConstants.PARAM_KEY, AppConstants.PARAM_VALUE)
+        ApiRequest2.post(ApiUrls.buildApiUrl("/rankings"))
+                .addBodyParameter(AppConstants.appType, AppConstants.appTypeId)
                 .addBodyParameter("category", category)
                 .addBodyParameter("gender",gender)
                 .addBodyParameter("type",type)
                 .addBodyParameter("play", play)
                 .addBodyParameter("page", page)
-                .addHeaders(AppConstants.HEADER_KEY, gcmToken)
+                .addHeader(AppConstants.apiKeyHeader, gcmToken)
                 .setPriority(RequestPriority.MEDIUM)
                 .build()
                 .getAsJSONObject(new JsonResponseListener() {

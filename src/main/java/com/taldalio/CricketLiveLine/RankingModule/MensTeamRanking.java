@@ -9,11 +9,11 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import com.taldalio.CricketLiveLine.AdConfig;
-import com.taldalio.CricketLiveLine.BannerAdManager;
+import com.taldalio.CricketLiveLine.BannerAdLoader;
 import com.taldalio.CricketLiveLine.BaseActivity;
 import com.taldalio.CricketLiveLine.BaseFragment;
-import com.taldalio.CricketLiveLine.FragmentManager;
-import com.taldalio.CricketLiveLine.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import com.taldalio.CricketLiveLine.InterstitialAd2;
 import com.taldalio.CricketLiveLine.InterstitialAdManager;
 import com.taldalio.CricketLiveLine.PrefsHelper;
@@ -39,7 +39,7 @@ public class MensTeamRanking extends BaseActivity {
 
     //Interstitial
     private String adsState;
-    private BannerAdManager bannerAd;
+    private BannerAdLoader bannerAd;
     private LinearLayout bannerLayout;
     private Object interstitialAd;
 
@@ -91,7 +91,7 @@ public class MensTeamRanking extends BaseActivity {
         //Interstitial
         adsState = PrefsHelper.getString(AdConfig.AD_NETWORK_KEY, "0");
         bannerLayout = (LinearLayout) findViewById(R.id.banner);
-        bannerAd = new BannerAdManager();
+        bannerAd = new BannerAdLoader();
         // An ad network value of "0", also the default when nothing is stored, selects the AdMob
         // pair; any other value selects the Facebook pair.
         if (adsState.equals("0")) {
@@ -141,7 +141,7 @@ public class MensTeamRanking extends BaseActivity {
 
     public void showAltInterstitial(){
         interstitialAd = new InterstitialAd2();
-        ((InterstitialAd2) interstitialAd).setAdListener(new InterstitialAd2.AdmobInterstitialListener() {
+        ((InterstitialAd2) interstitialAd).setListener(new InterstitialAd2.AdmobInterstitialListener() {
             @Override
             public void onAdClosed() {
                 Log.e("TAG", "Interstitial ad Close.");
@@ -151,7 +151,7 @@ public class MensTeamRanking extends BaseActivity {
 
 
             @Override
-            public void onAdFailed() {
+            public void onAdFailedToLoad() {
                 Log.e("TAG", "Interstitial ad Failed.");
             }
 
@@ -167,7 +167,7 @@ public class MensTeamRanking extends BaseActivity {
                 Log.e("TAG", "Interstitial ad Open.");
             }
         });
-        ((InterstitialAd2) interstitialAd).loadAd(this);
+        ((InterstitialAd2) interstitialAd).loadInterstitial(this);
     }
 
     public void back_button(View view){
@@ -183,8 +183,8 @@ public class MensTeamRanking extends BaseActivity {
             // If the stored network and the ad object's type do not agree, neither branch runs and
             // back is ignored.
             if(interstitialAd instanceof InterstitialAd2){
-                if(((InterstitialAd2) interstitialAd).isLoaded())
-                    ((InterstitialAd2) interstitialAd).show(this);
+                if(((InterstitialAd2) interstitialAd).isAdLoaded())
+                    ((InterstitialAd2) interstitialAd).showInterstitial(this);
                 else{
                     super.onBackPressed();
                 }

@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.taldalio.CricketLiveLine.AdConfig;
-import com.taldalio.CricketLiveLine.BannerAdManager;
+import com.taldalio.CricketLiveLine.BannerAdLoader;
 import com.taldalio.CricketLiveLine.BaseActivity;
 import com.taldalio.CricketLiveLine.BaseFragment;
-import com.taldalio.CricketLiveLine.FragmentManager;
-import com.taldalio.CricketLiveLine.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import com.taldalio.CricketLiveLine.InterstitialAd2;
 import com.taldalio.CricketLiveLine.InterstitialAdManager;
 import com.taldalio.CricketLiveLine.PlayerRankingFragment;
@@ -37,7 +37,7 @@ public class PlayerRankings extends BaseActivity {
 
     //Interstitial
     private String adsState;
-    private BannerAdManager bannerAd;
+    private BannerAdLoader bannerAd;
     private LinearLayout bannerLayout;
     private Object interstitialAd;
 
@@ -63,7 +63,7 @@ public class PlayerRankings extends BaseActivity {
         //Interstitial
         adsState = PrefsHelper.getString(AdConfig.AD_NETWORK_KEY, "0");
         bannerLayout = (LinearLayout) findViewById(R.id.banner);
-        bannerAd = new BannerAdManager();
+        bannerAd = new BannerAdLoader();
         // Must be set before the tab listener or back handler run, since both log events through
         // it.
         analytics = FirebaseAnalytics.getInstance(this);
@@ -147,7 +147,7 @@ public class PlayerRankings extends BaseActivity {
 
     public void showAltInterstitial(){
         interstitialAd = new InterstitialAd2();
-        ((InterstitialAd2) interstitialAd).setAdListener(new InterstitialAd2.AdmobInterstitialListener() {
+        ((InterstitialAd2) interstitialAd).setListener(new InterstitialAd2.AdmobInterstitialListener() {
             @Override
             public void onAdClosed() {
                 // Same as the Facebook path: reloads, then finishes the activity.
@@ -156,7 +156,7 @@ public class PlayerRankings extends BaseActivity {
             }
 
             @Override
-            public void onAdFailed() {
+            public void onAdFailedToLoad() {
 
             }
 
@@ -170,7 +170,7 @@ public class PlayerRankings extends BaseActivity {
                 Log.e("TAG", "Interstitial ad Open.");
             }
         });
-        ((InterstitialAd2) interstitialAd).loadAd(this);
+        ((InterstitialAd2) interstitialAd).loadInterstitial(this);
     }
 
     public void back_button(View view){
@@ -188,8 +188,8 @@ public class PlayerRankings extends BaseActivity {
             // If the stored network and the ad object's type do not agree, neither branch runs and
             // back does nothing.
             if(interstitialAd instanceof InterstitialAd2){
-                if(((InterstitialAd2) interstitialAd).isLoaded())
-                    ((InterstitialAd2) interstitialAd).show(this);
+                if(((InterstitialAd2) interstitialAd).isAdLoaded())
+                    ((InterstitialAd2) interstitialAd).showInterstitial(this);
                 else{
                     super.onBackPressed();
                 }

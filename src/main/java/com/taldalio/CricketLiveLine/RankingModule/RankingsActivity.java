@@ -71,14 +71,14 @@ public class RankingsActivity extends BaseActivity {
         // Mode 0 is Context.MODE_PRIVATE. When no id has been stored, gcmId is the empty string,
         // and that value is still sent as a query parameter by loadRankings().
         SharedPreferences pref = getSharedPreferences("GCM", 0);
-        gcmId = pref.getString(AppConstants.KEY_GCM_ID, "");
+        gcmId = pref.getString(AppConstants.apiKey, "");
         if (getIntent().getExtras() != null) {
             // showAds stays false when the activity is started without extras. Every launcher
             // method below forwards this flag to the next screen as "adsVisibility".
             showAds = getIntent().getExtras().getBoolean("adsVisibility");
         }
         appContext = getApplicationContext();
-        adType = PrefsHelper.getString(AdConfig.AD_TYPE_KEY, "0");
+        adType = PrefsHelper.getString(AdConfig.AD_NETWORK_KEY, "0");
 
         LinearLayout bannerLayout = (LinearLayout) findViewById(R.id.banner);
         new AdSdk();
@@ -99,7 +99,7 @@ public class RankingsActivity extends BaseActivity {
         adLoader.loadNativeAd(this, scrollContainer, "2");
         adLoader.setListener(new NativeAdLoader.NativeAdListener2() {
             @Override
-            public void onAdLoaded() {
+            public void onAdLoaded2() {
                 RankingsActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -108,17 +108,17 @@ public class RankingsActivity extends BaseActivity {
             }
 
             @Override
-            public void onAdClosed() {
+            public void onAdClosed2() {
 
             }
 
             @Override
-            public void onAdFailed() {
+            public void onAdFailedToLoad2() {
 
             }
 
             @Override
-            public void onAdClicked() {
+            public void onAdClicked2() {
 
             }
         });
@@ -128,7 +128,7 @@ public class RankingsActivity extends BaseActivity {
         adLoader2.loadNativeAd(this, scrollContainer2, "2");
         adLoader2.setListener(new NativeAdLoader.NativeAdListener2() {
             @Override
-            public void onAdLoaded() {
+            public void onAdLoaded2() {
 
                 RankingsActivity.this.runOnUiThread(new Runnable() {
                     @Override
@@ -138,17 +138,17 @@ public class RankingsActivity extends BaseActivity {
             }
 
             @Override
-            public void onAdClosed() {
+            public void onAdClosed2() {
 
             }
 
             @Override
-            public void onAdFailed() {
+            public void onAdFailedToLoad2() {
 
             }
 
             @Override
-            public void onAdClicked() {
+            public void onAdClicked2() {
 
             }
         });
@@ -230,9 +230,9 @@ public class RankingsActivity extends BaseActivity {
      * on a request error or a JSON error it stays visible.
      */
     private void loadRankings() {
-        ApiRequest2.get(ApiUrls.getUrl("/rankingfront"))
-                .addHeader(AppConstants.HEADER_NAME, AppConstants.HEADER_VALUE)
-                .addQueryParameter(AppConstants.PARAM_GCM_ID, gcmId)
+        ApiRequest2.get(ApiUrls.buildApiUrl("/rankingfront"))
+                .addHeader(AppConstants.appType, AppConstants.appTypeId)
+                .addQueryParameter(AppConstants.apiKey, gcmId)
                 .setPriority(RequestPriority.MEDIUM)
                 .build()
                 .getAsJSONObject(new JsonResponseListener() {
@@ -748,21 +748,21 @@ public class RankingsActivity extends BaseActivity {
         InterstitialAdManager interstitialAdManager = (InterstitialAdManager) currentAd;
         interstitialAdManager.setListener(new InterstitialAdManager.InterstitialAdListener2() {
             @Override
-            public void onAdClosed() {
+            public void onInterstitialDismissed2() {
                 // load the next ad
                 showVideoAd();
             }
 
             @Override
-            public void onAdLoaded() {
+            public void onAdLoaded3() {
             }
 
             @Override
-            public void onAdFailed() {
+            public void onError2() {
             }
 
             @Override
-            public void onAdClicked() {
+            public void onInterstitialDisplayed2() {
             }
         });
         // The load starts without being shown. The ad is displayed only from the gift handler, and
@@ -790,11 +790,11 @@ public class RankingsActivity extends BaseActivity {
             }
 
             @Override
-            public void onAdFailed() {
+            public void onAdFailedToLoad() {
             }
 
             @Override
-            public void onAdClicked() {
+            public void onAdOpened() {
             }
         });
         interstitialAd2.loadInterstitial(this);

@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.taldalio.CricketLiveLine.AdConfig;
-import com.taldalio.CricketLiveLine.BannerAdManager;
+import com.taldalio.CricketLiveLine.BannerAdLoader;
 import com.taldalio.CricketLiveLine.BaseActivity;
-import com.taldalio.CricketLiveLine.FragmentManager;
+import android.support.v4.app.FragmentManager;
 import com.taldalio.CricketLiveLine.InterstitialAd2;
 import com.taldalio.CricketLiveLine.InterstitialAdManager;
 import com.taldalio.CricketLiveLine.PrefsHelper;
@@ -25,7 +25,7 @@ public class WomensTeamRanking extends BaseActivity {
 
     //Interstitial
     private String adsState;
-    private BannerAdManager bannerAd;
+    private BannerAdLoader bannerAd;
     private LinearLayout bannerLayout;
     private Object interstitialAd;
 
@@ -48,7 +48,7 @@ public class WomensTeamRanking extends BaseActivity {
         //Interstitial
         adsState = PrefsHelper.getString(AdConfig.AD_NETWORK_KEY, "0");
         bannerLayout = (LinearLayout) findViewById(R.id.banner);
-        bannerAd = new BannerAdManager();
+        bannerAd = new BannerAdLoader();
         if (adsState.equals("0")) {
             showAltInterstitial();
             bannerAd.loadAdMobBanner(WomensTeamRanking.this,bannerLayout);
@@ -107,7 +107,7 @@ public class WomensTeamRanking extends BaseActivity {
 
     public void showAltInterstitial(){
         interstitialAd = new InterstitialAd2();
-        ((InterstitialAd2) interstitialAd).setAdListener(new InterstitialAd2.AdmobInterstitialListener() {
+        ((InterstitialAd2) interstitialAd).setListener(new InterstitialAd2.AdmobInterstitialListener() {
             @Override
             public void onAdClosed() {
                 WomensTeamRanking.this.showAltInterstitial();
@@ -115,7 +115,7 @@ public class WomensTeamRanking extends BaseActivity {
             }
 
             @Override
-            public void onAdFailed() {
+            public void onAdFailedToLoad() {
 
             }
 
@@ -129,7 +129,7 @@ public class WomensTeamRanking extends BaseActivity {
                 Log.e("TAG", "Interstitial ad Open.");
             }
         });
-        ((InterstitialAd2) interstitialAd).loadAd(this);
+        ((InterstitialAd2) interstitialAd).loadInterstitial(this);
     }
 
     public void back_button(View view){
@@ -144,8 +144,8 @@ public class WomensTeamRanking extends BaseActivity {
         // ignored.
         if(adsState.equals("0")) {
             if(interstitialAd instanceof InterstitialAd2){
-                if(((InterstitialAd2) interstitialAd).isLoaded())
-                    ((InterstitialAd2) interstitialAd).show(this);
+                if(((InterstitialAd2) interstitialAd).isAdLoaded())
+                    ((InterstitialAd2) interstitialAd).showInterstitial(this);
                 else{
                     super.onBackPressed();
                 }

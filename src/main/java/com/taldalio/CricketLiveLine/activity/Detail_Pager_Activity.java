@@ -19,8 +19,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.taldalio.CricketLiveLine.AdConfig;
 import com.taldalio.CricketLiveLine.BaseActivity;
 import com.taldalio.CricketLiveLine.BaseFragment;
-import com.taldalio.CricketLiveLine.FragmentManager;
-import com.taldalio.CricketLiveLine.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import com.taldalio.CricketLiveLine.InterstitialAd2;
 import com.taldalio.CricketLiveLine.InterstitialAdManager;
 import com.taldalio.CricketLiveLine.LiveScoreDetailFragment;
@@ -193,7 +193,7 @@ public class Detail_Pager_Activity extends BaseActivity {
     }
 
     @Override
-    public boolean handleBackPress() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

@@ -38,7 +38,7 @@ import com.taldalio.CricketLiveLine.ConnectivityHelper;
 import com.taldalio.CricketLiveLine.AdConfig;
 import com.taldalio.CricketLiveLine.InterstitialAd2;
 import com.taldalio.CricketLiveLine.NativeAdLoader;
-import com.taldalio.CricketLiveLine.BannerAdManager;
+import com.taldalio.CricketLiveLine.BannerAdLoader;
 import com.taldalio.CricketLiveLine.InterstitialAdManager;
 import com.taldalio.CricketLiveLine.PrefsHelper;
 import com.taldalio.CricketLiveLine.LiveSeriesAdapter;
@@ -52,17 +52,17 @@ import com.taldalio.CricketLiveLine.NewsAdapter;
 import com.taldalio.CricketLiveLine.BaseActivity;
 import com.taldalio.CricketLiveLine.model.LiveLineListModel;
 import com.taldalio.CricketLiveLine.model.LiveTV;
-import com.taldalio.CricketLiveLine.SpaceItemDecoration;
-import com.taldalio.CricketLiveLine.RetryPolicy;
-import com.taldalio.CricketLiveLine.Request;
-import com.taldalio.CricketLiveLine.RequestQueue;
-import com.taldalio.CricketLiveLine.Response;
-import com.taldalio.CricketLiveLine.VolleyError;
-import com.taldalio.CricketLiveLine.StringRequest;
-import com.taldalio.CricketLiveLine.RequestQueues;
-import com.taldalio.CricketLiveLine.RequestBuilder;
-import com.taldalio.CricketLiveLine.Priority;
-import com.taldalio.CricketLiveLine.ResponseError;
+import android.support.v7.widget.DividerItemDecoration;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.taldalio.CricketLiveLine.ApiRequest2;
+import com.taldalio.CricketLiveLine.RequestPriority;
+import com.taldalio.CricketLiveLine.RequestError;
 import com.taldalio.CricketLiveLine.JsonResponseListener;
 import com.taldalio.CricketLiveLine.BaseFragment2;
 import com.taldalio.CricketLiveLine.RssItem;
@@ -99,7 +99,7 @@ public class LiveActivity extends BaseActivity implements ConfigListener {
     private String ads_nw;
     private Object interstitialAdHelperBuw;
     private LinearLayout adContainer;
-    private BannerAdManager adManager;
+    private BannerAdLoader adManager;
     private TextView txtNoData;
     private WP7ProgressBar wp7ProgressBar;
     private RequestQueue mRequestQueue;
@@ -124,7 +124,7 @@ public class LiveActivity extends BaseActivity implements ConfigListener {
     private String GCMid;
     private int sliderIndex = 0;
     private ArrayList<SeriesItem> list_item = new ArrayList<>();
-    private String Rss_Feed1_Url = "https://feed.livehindustan.com/rss/3127";
+    private String Rss_Feed1_Url = ApiUrls.hostUrl("https://feed.livehindustan.com/rss/3127");
     private int THIS_ACTIVITY = 0;
     boolean isLoading = false;
     private List<Object> items = new ArrayList<>();
@@ -192,16 +192,16 @@ public class LiveActivity extends BaseActivity implements ConfigListener {
         recyclerView.setAdapter(newsAdapter);
 
         SharedPreferences prefs = getSharedPreferences("GCM", MODE_PRIVATE);
-        GCMid = prefs.getString(AppConstants.PREF_REG_ID, "");
+        GCMid = prefs.getString(AppConstants.apiKey, "");
 
         // Register the test device for Facebook ads
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
 
         initHelpers();
 
-        ads_nw = PrefsHelper.getString(AdConfig.KEY_ADS_NETWORK, "0");
+        ads_nw = PrefsHelper.getString(AdConfig.AD_NETWORK_KEY, "0");
         adContainer = (LinearLayout) findViewById(R.id.banner_container);
-        adManager = new BannerAdManager();
+        adManager = new BannerAdLoader();
 
         // "0" selects InterstitialAd2, and any other value selects InterstitialAdManager. The
         // click handlers check the same flag plus the helper's type, so the two must agree.
@@ -215,9 +215,9 @@ public class LiveActivity extends BaseActivity implements ConfigListener {
         txt_load = (TextView) findViewById(R.id.text_load);
         bannerLoader = new NativeAdLoader();
         bannerLoader.loadNativeAd(this, hscrollView, "3");
-        bannerLoader.setListener(new NativeAdLoader.NativeAdListener() {
+        bannerLoader.setListener(new NativeAdLoader.NativeAdListener2() {
             @Override
-            public void onAdFailed() {
+            public void onAdFailedToLoad2() {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -226,17 +226,17 @@ public class LiveActivity extends BaseActivity implements ConfigListener {
             }
 
             @Override
-            public void onAdLoaded() {
+            public void onAdLoaded2() {
 
             }
 
             @Override
-            public void onAdClosed() {
+            public void onAdClosed2() {
 
             }
 
             @Override
-            public void onAdOpened() {
+            public void onAdClicked2() {
 
             }
 
@@ -257,7 +257,7 @@ public class LiveActivity extends BaseActivity implements ConfigListener {
         recyclerView2.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView2.setNestedScrollingEnabled(false);
 
-        RecyclerView.ItemDecoration dividerItemDecoration = new SpaceItemDecoration(
+        RecyclerView.ItemDecoration dividerItemDecoration = new DividerItemDecoration(
                 recyclerView2.getContext(), LinearLayoutManager.VERTICAL);
         recyclerView2.addItemDecoration(dividerItemDecoration);
 
@@ -273,7 +273,7 @@ public class LiveActivity extends BaseActivity implements ConfigListener {
         ad_helper.setListener(new InterstitialAdManager.InterstitialAdListener2() {
 
             @Override
-            public void onAdClosed() {
+            public void onInterstitialDismissed2() {
                 Log.e("TAG", "Interstitial ad Close.");
                 // A fresh ad is requested before navigating, so one can be ready for the next tap.
                 reloadInterstitialBuz();
@@ -289,17 +289,17 @@ public class LiveActivity extends BaseActivity implements ConfigListener {
             }
 
             @Override
-            public void onAdFailed() {
+            public void onError2() {
                 Log.e("TAG", "Interstitial ad Failed.");
             }
 
             @Override
-            public void onAdLoaded() {
+            public void onAdLoaded3() {
                 Log.e("TAG", "Interstitial ad Loaded.");
             }
 
             @Override
-            public void onAdOpened() {
+            public void onInterstitialDisplayed2() {
                 Log.e("TAG", "Interstitial ad Open.");
 
             }
@@ -330,7 +330,7 @@ public class LiveActivity extends BaseActivity implements ConfigListener {
             }
 
             @Override
-            public void onAdFailed() {
+            public void onAdFailedToLoad() {
                 Log.e("TAG", "Interstitial ad Failed.");
             }
 
@@ -356,8 +356,8 @@ public class LiveActivity extends BaseActivity implements ConfigListener {
         // The share count is seeded with "0" only on the first run, and the flag keeps later
         // launches from resetting it.
         if (!preferences.getBoolean(preferences.firstRunKey, false)) {
-            preferences.putBoolean(preferences.firstRunKey, true);
-            preferences.putString(preferences.countKey, "0");
+            preferences.saveBoolean(preferences.firstRunKey, true);
+            preferences.saveString(preferences.shareDialogClickKey, "0");
         }
 
         AdManager.initialize(this);
@@ -392,7 +392,7 @@ public class LiveActivity extends BaseActivity implements ConfigListener {
         liveTvStatus = liveLineModel.getLiveTvStatus();
         liveStreamUrl = liveLineModel.getLiveUrl();
         liveTvUrl = liveLineModel.getLiveUrl();
-        preferences.putString(preferences.shareCountKey, liveLineModel.getShare_Count());
+        preferences.saveString(preferences.shareDialogKey, liveLineModel.getShare_Count());
 
     }
 
@@ -431,7 +431,7 @@ public class LiveActivity extends BaseActivity implements ConfigListener {
 
                         // When no ad is loaded, the user goes straight to the screen with ads
                         // hidden, without waiting for an ad.
-                        if (((InterstitialAd2) interstitialAdHelperBuw).isLoaded()) {
+                        if (((InterstitialAd2) interstitialAdHelperBuw).isAdLoaded()) {
                             ((InterstitialAd2) interstitialAdHelperBuw).showInterstitial(LiveActivity.this);
 
                         } else {
@@ -441,7 +441,7 @@ public class LiveActivity extends BaseActivity implements ConfigListener {
                     }
                 } else {
                     if (interstitialAdHelperBuw instanceof InterstitialAdManager) {
-                        if (((InterstitialAdManager) interstitialAdHelperBuw).isLoaded()) {
+                        if (((InterstitialAdManager) interstitialAdHelperBuw).isAdLoaded()) {
                             ((InterstitialAdManager) interstitialAdHelperBuw).showInterstitial(LiveActivity.this);
 
                         } else {
@@ -466,7 +466,7 @@ public class LiveActivity extends BaseActivity implements ConfigListener {
                 THIS_ACTIVITY = 1;
                 if (ads_nw.equals("0")) {
                     if (interstitialAdHelperBuw instanceof InterstitialAd2) {
-                        if (((InterstitialAd2) interstitialAdHelperBuw).isLoaded()) {
+                        if (((InterstitialAd2) interstitialAdHelperBuw).isAdLoaded()) {
                             ((InterstitialAd2) interstitialAdHelperBuw).showInterstitial(LiveActivity.this);
 
                         } else {
@@ -477,7 +477,7 @@ public class LiveActivity extends BaseActivity implements ConfigListener {
                 } else {
                     if (interstitialAdHelperBuw instanceof InterstitialAdManager) {
 
-                        if (((InterstitialAdManager) interstitialAdHelperBuw).isLoaded()) {
+                        if (((InterstitialAdManager) interstitialAdHelperBuw).isAdLoaded()) {
                             ((InterstitialAdManager) interstitialAdHelperBuw).showInterstitial(LiveActivity.this);
 
                         } else {
@@ -495,13 +495,13 @@ public class LiveActivity extends BaseActivity implements ConfigListener {
 
     private void loadFixturesSeries() {
 
-        RequestBuilder.get(ApiUrls.getUrl("/fixtures"))
-                .addQueryParameter(AppConstants.PARAM_KEY, AppConstants.PARAM_VALUE)
+        ApiRequest2.get(ApiUrls.buildApiUrl("/fixtures"))
+                .addQueryParameter(AppConstants.appType, AppConstants.appTypeId)
                 .addQueryParameter("wise", "series")
                 .addQueryParameter("type", "all")
                 .addQueryParameter("page", String.valueOf(0))
-                .addHeaders(AppConstants.HEADER_REG_ID, GCMid)
-                .setPriority(Priority.MEDIUM)
+                .addHeader(AppConstants.apiKeyHeader, GCMid)
+                .setPriority(RequestPriority.MEDIUM)
                 .build()
                 .getAsJSONObject(new JsonResponseListener() {
                     @Override
@@ -526,8 +526,8 @@ public class LiveActivity extends BaseActivity implements ConfigListener {
                                                 SeriesItem seriesItem = new SeriesItem();
 
                                                 seriesItem.setId(jsonObj.getString("id"));
-                                                seriesItem.setSeriesName(jsonObj.getString("series_name"));
-                                                seriesItem.setTimePeriod(jsonObj.getString("time_period"));
+                                                seriesItem.setName(jsonObj.getString("series_name"));
+                                                seriesItem.setTimeRange(jsonObj.getString("time_period"));
                                                 list_item.add(seriesItem);
                                             }
                                             // list_item keeps growing across keys and loads, and a
@@ -554,7 +554,7 @@ public class LiveActivity extends BaseActivity implements ConfigListener {
                     }
 
                     @Override
-                    public void onError(ResponseError responseError) {
+                    public void onError(RequestError responseError) {
                         Log.e("Error", "" + responseError);
                         progressbar2.setVisibility(View.GONE);
                     }
@@ -576,10 +576,10 @@ public class LiveActivity extends BaseActivity implements ConfigListener {
 
     public void loadLiveMatches(final String gcmId) {
 
-        RequestBuilder.get(ApiUrls.getUrl("/livematches"))
-                .addQueryParameter(AppConstants.PARAM_KEY, AppConstants.PARAM_VALUE)
-                .addHeaders(AppConstants.HEADER_REG_ID, gcmId)
-                .setPriority(Priority.MEDIUM)
+        ApiRequest2.get(ApiUrls.buildApiUrl("/livematches"))
+                .addQueryParameter(AppConstants.appType, AppConstants.appTypeId)
+                .addHeader(AppConstants.apiKeyHeader, gcmId)
+                .setPriority(RequestPriority.MEDIUM)
                 .build()
                 .getAsJSONObject(new JsonResponseListener() {
                     @Override
@@ -591,7 +591,7 @@ public class LiveActivity extends BaseActivity implements ConfigListener {
                     }
 
                     @Override
-                    public void onError(ResponseError responseError) {
+                    public void onError(RequestError responseError) {
                         Log.e("Error", "" + responseError);
                     }
                 });
@@ -681,7 +681,7 @@ public class LiveActivity extends BaseActivity implements ConfigListener {
 
     public void loadNewsFeed() {
 
-        if (!RssUtil.isOnline(this)) {// Not connected
+        if (!NetworkUtil.isConnected(this)) {// Not connected
             // show the error view
             txtNoData.setVisibility(View.VISIBLE);
             // A new empty list is used rather than clearing the existing one.
@@ -697,7 +697,7 @@ public class LiveActivity extends BaseActivity implements ConfigListener {
             wp7ProgressBar.setVisibility(View.VISIBLE);
             wp7ProgressBar.a();
             // The query is fixed, and format has no placeholders to fill.
-            String requestURL = String.format("https://news.google.com/rss/search?q=Cricket&hl=en-US&gl=US&ceid=US:en");
+            String requestURL = ApiUrls.hostUrl(String.format("https://news.google.com/rss/search?q=Cricket&hl=en-US&gl=US&ceid=US:en"));
             Log.e("WebRequest_String requestUrl", " " + requestURL);
 
             StringRequest request = new StringRequest(0, requestURL,
@@ -831,7 +831,7 @@ public class LiveActivity extends BaseActivity implements ConfigListener {
                                                 Log.e("link ", "" + rssFeedModel.link);
                                                 Log.e("pubDate ", "" + rssFeedModel.pubDate);
                                                 Log.e("description ", "" + rssFeedModel.description);
-                                                Log.e("img_url ", "" + rssFeedModel.imgUrl);
+                                                Log.e("img_url ", "" + rssFeedModel.imageUrl);
 
 
                                                 // Each pubDate is converted from the input to the
@@ -906,10 +906,10 @@ public class LiveActivity extends BaseActivity implements ConfigListener {
         // Both branches hand the list to the adapter; only the no-data visibility differs.
         if (rssFeed_list.size() <= 0) {
             txtNoData.setVisibility(View.VISIBLE);
-            newsAdapter.setItems(rssFeed_list);
+            newsAdapter.updateItems(rssFeed_list);
         } else {
             txtNoData.setVisibility(View.GONE);
-            newsAdapter.setItems(rssFeed_list);
+            newsAdapter.updateItems(rssFeed_list);
         }
 
     }
@@ -932,7 +932,7 @@ public class LiveActivity extends BaseActivity implements ConfigListener {
         // The queue is created on first use and reused by every later request.
         if (mRequestQueue == null) {
             // Create the request queue on first use.
-            mRequestQueue = RequestQueues.newRequestQueue(this);
+            mRequestQueue = Volley.newRequestQueue(this);
         }
 
         return mRequestQueue;
@@ -944,7 +944,7 @@ public class LiveActivity extends BaseActivity implements ConfigListener {
     public <T> void addToRequestQueue(Request<T> req, String tag) {
         // set the default tag if tag is empty
         req.setTag(TextUtils.isEmpty(tag) ? TAG : tag);
-        req.setRetryPolicy(new RetryPolicy(0, 1, 1f));
+        req.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1f));
         getRequestQueue().add(req);
     }
 }

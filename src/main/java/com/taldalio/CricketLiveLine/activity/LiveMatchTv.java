@@ -29,7 +29,7 @@ import com.taldalio.CricketLiveLine.AppConstants;
 import com.taldalio.CricketLiveLine.ApiUrls;
 import com.taldalio.CricketLiveLine.AdConfig;
 import com.taldalio.CricketLiveLine.InterstitialAd2;
-import com.taldalio.CricketLiveLine.BannerAdManager;
+import com.taldalio.CricketLiveLine.BannerAdLoader;
 import com.taldalio.CricketLiveLine.InterstitialAdManager;
 import com.taldalio.CricketLiveLine.PrefsHelper;
 import com.taldalio.CricketLiveLine.CricketDatabaseHelper;
@@ -58,7 +58,7 @@ import org.json.JSONObject;
 public class LiveMatchTv extends BaseActivity {
 
     private String adMode;
-    private BannerAdManager adManager;
+    private BannerAdLoader adManager;
     private LinearLayout bannerContainer;
     Timer pollTimer;
     PollTask pollTask;
@@ -77,7 +77,7 @@ public class LiveMatchTv extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setScreenOrientation(Configuration.ORIENTATION_PORTRAIT);
+        setRequestedOrientation(Configuration.ORIENTATION_PORTRAIT);
         setContentView(R.layout.live_tv_fragement);
 
         historyStore = new CricketDatabaseHelper(this);
@@ -90,10 +90,10 @@ public class LiveMatchTv extends BaseActivity {
             showShareDialog();
         }
 
-        adMode = PrefsHelper.getString(AdConfig.adModeKey, "0");
+        adMode = PrefsHelper.getString(AdConfig.AD_NETWORK_KEY, "0");
         bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
 
-        adManager = new BannerAdManager();
+        adManager = new BannerAdLoader();
         if (adMode.equals("0")) {
             loadPrimaryAd();
             adManager.loadAdMobBanner(this, bannerContainer);
@@ -110,7 +110,7 @@ public class LiveMatchTv extends BaseActivity {
 
 
 
-        if (!NetworkUtil.isNetworkAvailable(this)) {
+        if (!NetworkUtil.isConnected(this)) {
             Toast.makeText(this, "Please Connect Internet", Toast.LENGTH_SHORT).show();
             finish();
         }
@@ -131,7 +131,7 @@ public class LiveMatchTv extends BaseActivity {
         videoChromeClient.setFullscreenListener(
                 new VideoChromeClient.VideoFullscreenListener() {
                     @Override
-                    public void onFullscreenChanged(boolean enterFullscreen) {
+                    public void onFullscreenToggled(boolean enterFullscreen) {
                         if (enterFullscreen) {
                             WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
                             layoutParams.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
@@ -192,16 +192,16 @@ public class LiveMatchTv extends BaseActivity {
             }
 
             @Override
-            public void onAdDismissed() {
+            public void onAdClosed() {
                 loadPrimaryAd();
             }
 
             @Override
-            public void onAdError() {
+            public void onAdFailedToLoad() {
             }
 
             @Override
-            public void onAdDisplayed() {
+            public void onAdOpened() {
             }
         });
         interstitialAdManager.loadInterstitial(this);
@@ -219,12 +219,12 @@ public class LiveMatchTv extends BaseActivity {
     int clearHistoryFlag = 0;
 
     private void requestLiveUrl(String mode) {
-        ApiRequest2.newRequest(ApiUrls.buildUrl("/getliveurl"))
-                .addParam(AppConstants.versionParamKey, "" + AppConstants.appVersionCode)
-                .addBodyParam(AppConstants.urlParamKey, mode)
+        ApiRequest2.post(ApiUrls.buildApiUrl("/getliveurl"))
+                .addQueryParameter(AppConstants.appType, "" + AppConstants.appTypeId)
+                .addBodyParameter(AppConstants.apiKey, mode)
                 .setPriority(RequestPriority.MEDIUM)
                 .build()
-                .execute(new JsonResponseListener() {
+                .getAsJSONObject(new JsonResponseListener() {
                     @Override
                     public void onResponse(JSONObject response) {
 
@@ -237,13 +237,13 @@ public class LiveMatchTv extends BaseActivity {
 
                         if (liveDataItem != null) {
                             try {
-                                historyStore.updateLiveData(liveDataItem.getId(), getTodayDate(), AesUtil.encrypt(response.toString(), ApiUrls.getSecretKey(LiveMatchTv.this)));
+                                historyStore.updateLiveData(liveDataItem.getId(), getTodayDate(), AesUtil.encrypt(response.toString(), ApiUrls.getKey(LiveMatchTv.this)));
                             } catch (GeneralSecurityException e) {
                                 e.printStackTrace();
                             }
                         } else {
                             try {
-                                historyStore.saveLiveData(getTodayDate(), AesUtil.encrypt(response.toString(), ApiUrls.getSecretKey(LiveMatchTv.this)));
+                                historyStore.saveLiveData(getTodayDate(), AesUtil.encrypt(response.toString(), ApiUrls.getKey(LiveMatchTv.this)));
                             } catch (GeneralSecurityException e) {
                                 e.printStackTrace();
                             }
@@ -324,7 +324,7 @@ public class LiveMatchTv extends BaseActivity {
             // On a 404 page, ask the server for a fresh stream URL
             if (serverError) {
                 SharedPreferences GcmPref = getSharedPreferences("GCM", MODE_PRIVATE);
-                String url = GcmPref.getString(AppConstants.gcmPrefKey, "");
+                String url = GcmPref.getString(AppConstants.apiKey, "");
                 clearHistoryFlag = 1;
                 requestLiveUrl(url);
             }

@@ -212,13 +212,13 @@ public class Match_Details_Activity extends BaseActivity implements ConfigListen
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         // The window feature must be requested before setContentView, or the framework throws.
-        requestWindowFeatureCompat(1);
+        supportRequestWindowFeature(1);
         setContentView(R.layout.detail_demo_new_test_card);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         /** Network Broadcast Receiver calling */
         registerNetworkReceiver();
 
-        adMode = PrefsHelper.getString(AdConfig.adType , "0");
+        adMode = PrefsHelper.getString(AdConfig.AD_NETWORK_KEY , "0");
 
         adContainer = (LinearLayout) findViewById(R.id.adView);
         bannerAds = new BannerAdLoader();
@@ -237,7 +237,7 @@ public class Match_Details_Activity extends BaseActivity implements ConfigListen
         matchStore = new CricketDatabaseHelper(this);
 
         /** Checking for network Connection **/
-        if (!NetworkUtil.isNetworkAvailable(this)) {
+        if (!NetworkUtil.isConnected(this)) {
             Toast.makeText(this, "Please Connect Internet", Toast.LENGTH_SHORT).show();
             // finish() does not return from onCreate, so the rest of setup still runs without a
             // network.
@@ -245,7 +245,7 @@ public class Match_Details_Activity extends BaseActivity implements ConfigListen
         }
 
         AdManager.initialize(this);
-        dataChannel = ApiClient.getInstance().getDataChannel();
+        dataChannel = ApiClient.getInstance().getRootReference();
 
         prefs = new AppPreferences(this);
         // The stored counter must be a numeric string. With the empty default, parseInt throws
@@ -622,9 +622,9 @@ public class Match_Details_Activity extends BaseActivity implements ConfigListen
     }
 
 @Override
-public void onLiveDataReceived(final ApiResponse response) {
+public void onDataChange(final ApiResponse response) {
 
-    final MatchData match = response.getData(MatchData.class);
+    final MatchData match = response.getValue(MatchData.class);
 
     headerText.setText(match.getHeader());
     venueText.setText(match.getTitle());
@@ -749,15 +749,15 @@ public void onLiveDataReceived(final ApiResponse response) {
             isMuted = true;
         }
 
-        // The live channel listener is added on each resume, and onLiveDataReceived receives its
+        // The live channel listener is added on each resume, and onDataChange receives its
         // updates.
-        liveChannel = ApiClient.getInstance().getLiveChannel("EA_Cricket_Line");
+        liveChannel = ApiClient.getInstance().getReference("EA_Cricket_Line");
 
         liveChannel.addListener(this);
     }
 
     @Override
-    public void onServerEventReceived(ApiError error) {
+    public void onCancelled(ApiError error) {
 
     }
 
@@ -808,12 +808,12 @@ public void onLiveDataReceived(final ApiResponse response) {
      * Api Calling for getting LiveUrl
      */
     private void fetchLiveUrl(String keyId) {
-        ApiRequest2.create(ApiUrls.buildUrl("/getliveurl"))
-                .addHeader(AppConstants.PARAM_NAME, "" + AppConstants.PARAM_VALUE)
-                .addParam(AppConstants.REQUEST_TYPE_KEY, keyId)
+        ApiRequest2.post(ApiUrls.buildApiUrl("/getliveurl"))
+                .addHeader(AppConstants.appType, "" + AppConstants.appTypeId)
+                .addQueryParameter(AppConstants.apiKey, keyId)
                 .setPriority(RequestPriority.MEDIUM)
                 .build()
-                .execute(new JsonResponseListener() {
+                .getAsJSONObject(new JsonResponseListener() {
                     @Override
                     public void onResponse(JSONObject response) {
 
@@ -832,14 +832,14 @@ public void onLiveDataReceived(final ApiResponse response) {
                                 // The response is stored encrypted together with today's date. If
                                 // encryption fails, nothing is stored, but the response is still
                                 // applied.
-                                matchStore.updateLiveData(liveItems.getId(),currentDateText(), AesUtil.encrypt(response.toString(),ApiUrls.getAesKey(Match_Details_Activity.this) ));
+                                matchStore.updateLiveData(liveItems.getId(),currentDateText(), AesUtil.encrypt(response.toString(),ApiUrls.getKey(Match_Details_Activity.this) ));
                             } catch (GeneralSecurityException e) {
                                 e.printStackTrace();
                             }
                         }
                         else {
                             try {
-                                matchStore.saveLiveData( currentDateText(), AesUtil.encrypt(response.toString(),ApiUrls.getAesKey(Match_Details_Activity.this) ));
+                                matchStore.saveLiveData( currentDateText(), AesUtil.encrypt(response.toString(),ApiUrls.getKey(Match_Details_Activity.this) ));
                             } catch (GeneralSecurityException e) {
                                 e.printStackTrace();
                             }
@@ -945,7 +945,7 @@ public void onLiveDataReceived(final ApiResponse response) {
         // A not-found page triggers a fresh request for the stream URL. The device key is read
         // from the "GCM" preferences, and an empty string is used when it is absent.
         if (html != null && html.contains("404 Not Found")){
-            String keyId = getSharedPreferences("GCM", Context.MODE_PRIVATE).getString(AppConstants.GCM_ID_KEY, "");
+            String keyId = getSharedPreferences("GCM", Context.MODE_PRIVATE).getString(AppConstants.apiKey, "");
             fetchLiveUrl(keyId);
         }
     }

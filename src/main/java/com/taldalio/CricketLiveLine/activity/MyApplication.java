@@ -5,14 +5,14 @@ import android.content.Context;
 import com.facebook.ads.AudienceNetworkAds;
 import com.taldalio.CricketLiveLine.AppInitializer;
 import com.taldalio.CricketLiveLine.PrefsHelper;
-import com.taldalio.CricketLiveLine.MultiDexHelper;
+import android.support.multidex.MultiDex;
 import com.taldalio.CricketLiveLine.BaseApplication;
 
 public class MyApplication extends BaseApplication {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        MultiDexHelper.install(this);
+        MultiDex.install(this);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class NewOffersActivity extends BaseActivity {
 
         offersWebView =(WebView) findViewById(R.id.web);
 
-        if (!NetworkUtil.isNetworkAvailable(this)) {
+        if (!NetworkUtil.isConnected(this)) {
             Toast.makeText(NewOffersActivity.this, "Please Connect Internet", Toast.LENGTH_SHORT).show();
         } else {
             offersWebView.loadUrl("http://api.example/offers/");

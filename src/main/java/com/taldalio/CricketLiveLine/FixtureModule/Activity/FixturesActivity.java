@@ -19,8 +19,8 @@ import com.taldalio.CricketLiveLine.BaseActivity;
 import com.taldalio.CricketLiveLine.BaseFragment;
 import com.taldalio.CricketLiveLine.BannerAdLoader;
 import com.taldalio.CricketLiveLine.FixtureFragment;
-import com.taldalio.CricketLiveLine.FragmentManager;
-import com.taldalio.CricketLiveLine.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import com.taldalio.CricketLiveLine.InterstitialAd2;
 import com.taldalio.CricketLiveLine.InterstitialAdManager;
 import com.taldalio.CricketLiveLine.PrefsHelper;
@@ -107,7 +107,7 @@ public class FixturesActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onInterstitialDismissed() {
+                    public void onAdClosed() {
                         // Flag 0 keeps the screen and reloads, flag 1 (set by onBackPressed)
                         // closes it.
                         if (backPressedFlag == 0) {
@@ -118,12 +118,12 @@ public class FixturesActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onInterstitialDisplayed() {
+                    public void onAdOpened() {
 
                     }
 
                     @Override
-                    public void onError() {
+                    public void onAdFailedToLoad() {
 
                     }
                 });
@@ -139,7 +139,7 @@ public class FixturesActivity extends BaseActivity {
         analytics = FirebaseAnalytics.getInstance(this);
 
         // initialize ad preferences
-        adsType = PrefsHelper.getString(AdConfig.ADS_TYPE_KEY, "0");
+        adsType = PrefsHelper.getString(AdConfig.AD_NETWORK_KEY, "0");
 
         bannerLayout = (LinearLayout) findViewById(R.id.banner);
         BannerAdLoader bannerLoader = new BannerAdLoader();

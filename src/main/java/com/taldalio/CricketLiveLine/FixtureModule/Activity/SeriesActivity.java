@@ -12,7 +12,7 @@ import com.taldalio.CricketLiveLine.AdConfig;
 import com.taldalio.CricketLiveLine.BaseActivity;
 import com.taldalio.CricketLiveLine.BaseFragment;
 import com.taldalio.CricketLiveLine.BannerAdLoader;
-import com.taldalio.CricketLiveLine.FragmentManager;
+import android.support.v4.app.FragmentManager;
 import com.taldalio.CricketLiveLine.InterstitialAd2;
 import com.taldalio.CricketLiveLine.InterstitialAdManager;
 import com.taldalio.CricketLiveLine.PointsTableFragment;
@@ -20,7 +20,7 @@ import com.taldalio.CricketLiveLine.PrefsHelper;
 import com.taldalio.CricketLiveLine.R;
 import com.taldalio.CricketLiveLine.SeriesMatchesFragment;
 import com.taldalio.CricketLiveLine.SquadsFragment;
-import com.taldalio.CricketLiveLine.StatePagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 /**
  * Series screen with matches, squads and points-table tabs for the series id passed in the intent.
@@ -64,7 +64,7 @@ public class SeriesActivity extends BaseActivity {
             tabLayout.a(tabLayout.newTab().a(pagerAdapter.getPageTitle(i)));
 
         // ads type preferences
-        adsType = PrefsHelper.getString(AdConfig.ADS_TYPE_KEY, "0");
+        adsType = PrefsHelper.getString(AdConfig.AD_NETWORK_KEY, "0");
 
         bannerLayout = (LinearLayout) findViewById(R.id.banner);
         bannerAds = new BannerAdLoader();
@@ -128,18 +128,18 @@ public class SeriesActivity extends BaseActivity {
             }
 
             @Override
-            public void onInterstitialDismissed() {
+            public void onAdClosed() {
                 loadFallbackInterstitial();
                 finish();
             }
 
             @Override
-            public void onInterstitialDisplayed() {
+            public void onAdOpened() {
                 Log.e("TAG", "Interstitial ad Open.");
             }
 
             @Override
-            public void onError() {
+            public void onAdFailedToLoad() {
 
             }
         });
@@ -184,7 +184,7 @@ public class SeriesActivity extends BaseActivity {
     /**
      * State adapter over three pages; every page gets the same series id and ad flag.
      */
-    class SeriesPagerAdapter extends StatePagerAdapter {
+    class SeriesPagerAdapter extends FragmentStatePagerAdapter {
 
         public SeriesPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -108,19 +108,19 @@ public class TeamMatchesActivity extends BaseActivity
             }
 
             @Override
-            public void onInterstitialDisplayed() {
+            public void onAdOpened() {
                 Log.e("TAG", "Interstitial ad Open.");
             }
 
             @Override
-            public void onInterstitialDismissed() {
+            public void onAdClosed() {
                 Log.e("TAG", "Interstitial ad Close.");
                 // The activity finishes here because back was consumed by showing the ad.
                 finish();
             }
 
             @Override
-            public void onError() {
+            public void onAdFailedToLoad() {
                 Log.e("TAG", "Interstitial ad Failed.");
             }
         });
@@ -146,7 +146,7 @@ public class TeamMatchesActivity extends BaseActivity
 
         // Extras are read without a null check; launching without them makes onCreate throw.
         adsVisible = getIntent().getExtras().getBoolean("adsVisibility");
-        adType = PrefsHelper.getString(AdConfig.AD_TYPE_KEY, "0");
+        adType = PrefsHelper.getString(AdConfig.AD_NETWORK_KEY, "0");
 
 
 
@@ -235,11 +235,11 @@ public class TeamMatchesActivity extends BaseActivity
             adapter.notifyItemInserted(0);
             insertPosition = 0;
         }
-        String token = getSharedPreferences("GCM", MODE_PRIVATE).getString(AppConstants.TOKEN_PREF_KEY, "");
-        ApiRequest2.post(ApiUrls.getUrl("/team_matches"))
-                .addBodyParameter(AppConstants.DEFAULT_PARAM_NAME, AppConstants.DEFAULT_PARAM_VALUE)
+        String token = getSharedPreferences("GCM", MODE_PRIVATE).getString(AppConstants.apiKey, "");
+        ApiRequest2.post(ApiUrls.buildApiUrl("/team_matches"))
+                .addBodyParameter(AppConstants.appType, AppConstants.appTypeId)
                 .addBodyParameter("id", teamId)
-                .addHeader(AppConstants.TOKEN_HEADER, token)
+                .addHeader(AppConstants.apiKeyHeader, token)
                 .setPriority(RequestPriority.MEDIUM)
                 .build()
                 .getAsJSONObject(new JsonResponseListener() {

@@ -1,0 +1,7 @@
+package com.taldalio.CricketLiveLine;
+
+/**
+ * Created by the rankings screen beside its banner container; it has no members.
+ */
+public class AdSdk {
+}

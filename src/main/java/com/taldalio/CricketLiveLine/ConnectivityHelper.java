@@ -1,0 +1,7 @@
+package com.taldalio.CricketLiveLine;
+
+/**
+ * Created by the home screen and kept; the connectivity check itself is NetworkUtil.isConnected.
+ */
+public class ConnectivityHelper {
+}
