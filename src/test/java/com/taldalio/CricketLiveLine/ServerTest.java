@@ -10,14 +10,18 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.Callable;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import server.DataServer;
 
 /**
  * Base of the tests that talk to the stand-in data server: it starts once, the app's setting points
- * at it, and the app gets the signing certificate a device would give it.
+ * at it, and the app gets what a device would give it: a signing certificate, and Picasso's
+ * provider (declared in the manifest) started.
  */
 public abstract class ServerTest {
 
@@ -32,6 +36,7 @@ public abstract class ServerTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
                 .signatures = new Signature[]{new Signature("308201a0")};
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     /** Runs the main looper until the condition holds, while the app's requests are answered. */

@@ -150,7 +150,7 @@ public class LiveActivity extends BaseActivity implements ConfigListener {
         recyclerView = (RecyclerView) findViewById(R.id.list);
         scrollView = (NestedScrollView) findViewById(R.id.scroll);
         scrollView.scrollTo(0, 0);
-        scrollView.c(0, 0);
+        scrollView.smoothScrollTo(0, 0);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
@@ -695,7 +695,7 @@ public class LiveActivity extends BaseActivity implements ConfigListener {
             txtNoData.setVisibility(View.GONE);
             // display progress bar
             wp7ProgressBar.setVisibility(View.VISIBLE);
-            wp7ProgressBar.a();
+            wp7ProgressBar.showProgressBar();
             // The query is fixed, and format has no placeholders to fill.
             String requestURL = ApiUrls.hostUrl(String.format("https://news.google.com/rss/search?q=Cricket&hl=en-US&gl=US&ceid=US:en"));
             Log.e("WebRequest_String requestUrl", " " + requestURL);
@@ -920,7 +920,7 @@ public class LiveActivity extends BaseActivity implements ConfigListener {
     public void hideLoader() {
         // The null check allows this to be called even if the bar was never found.
         if (wp7ProgressBar != null) {
-            wp7ProgressBar.b();
+            wp7ProgressBar.hideProgressBar();
             wp7ProgressBar.setVisibility(View.GONE);
         }
     }

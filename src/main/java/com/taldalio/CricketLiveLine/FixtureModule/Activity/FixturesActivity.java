@@ -165,13 +165,13 @@ public class FixturesActivity extends BaseActivity {
         // Tabs are added by hand from the adapter titles, so tab index i always equals page index
         // i.
         for (int i = 0; i < pagerAdapter.getCount(); i++)
-            tabLayout.a(tabLayout.newTab().a(pagerAdapter.getPageTitle(i)));
+            tabLayout.addTab(tabLayout.newTab().setText(pagerAdapter.getPageTitle(i)));
 
         // The two-way link: page swipes select tabs through this listener, tab taps move the pager
         // through TabSelectedListener.
-        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        viewPager.a(new FixturesActivity.PageChangeListener());
-        tabLayout.a(new FixturesActivity.TabSelectedListener());
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new FixturesActivity.PageChangeListener());
+        tabLayout.addOnTabSelectedListener(new FixturesActivity.TabSelectedListener());
 
         // gift box blink animation
         giftIcon = (ImageView) findViewById(R.id.ic_gift);
@@ -314,7 +314,7 @@ public class FixturesActivity extends BaseActivity {
     class TabSelectedListener implements TabLayout.OnTabSelectedListener {
         // tab selected: switch to its page and mark it visible
         @Override
-        public void a(TabLayout.Tab tab) {
+        public void onTabSelected(TabLayout.Tab tab) {
             viewPager.setCurrentItem(tab.getPosition());
             // getItem builds a new fragment each call, so the hint is set on that new instance,
             // not on the page the pager holds.
@@ -323,13 +323,13 @@ public class FixturesActivity extends BaseActivity {
 
         // tab unselected: mark its page hidden
         @Override
-        public void b(TabLayout.Tab tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
             // Also acts on a newly built fragment, as getItem never returns a cached page.
             pagerAdapter.getItem(tab.getPosition()).setUserVisibleHint(false);
         }
 
         @Override
-        public void c(TabLayout.Tab tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
         }
     }
 
@@ -341,13 +341,13 @@ public class FixturesActivity extends BaseActivity {
 
         // page selected: mark it visible
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             // Like the tab listener, this hint goes to a fresh fragment from getItem.
             pagerAdapter.getItem(position).setUserVisibleHint(true);
         }
 
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
     }
 

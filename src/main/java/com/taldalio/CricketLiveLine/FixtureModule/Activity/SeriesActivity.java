@@ -61,7 +61,7 @@ public class SeriesActivity extends BaseActivity {
         viewPager.setAdapter(pagerAdapter);
 
         for (int i = 0; i < pagerAdapter.getCount(); i++)
-            tabLayout.a(tabLayout.newTab().a(pagerAdapter.getPageTitle(i)));
+            tabLayout.addTab(tabLayout.newTab().setText(pagerAdapter.getPageTitle(i)));
 
         // ads type preferences
         adsType = PrefsHelper.getString(AdConfig.AD_NETWORK_KEY, "0");
