@@ -160,9 +160,7 @@ public class PlayerRankingFragment extends BaseFragment implements View.OnClickL
                             JSONArray jsonArray = response.getJSONArray("Rankings");
                             int length = jsonArray.length();
                             if (length > 0) {
-                                // Stops one short of length, so a page's last element is never
-                                // added.
-                                for (int i = 0; i < length-1; i++) {
+                                for (int i = 0; i < length; i++) {
                                     try {
                                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                                             RankingEntry data = new RankingEntry(
@@ -216,7 +214,7 @@ public class PlayerRankingFragment extends BaseFragment implements View.OnClickL
                             JSONArray jsonArray = response.getJSONArray("Rankings");
                             int length = jsonArray.length();
                             if (length > 0) {
-                                for (int i = 0; i < length-1; i++) {
+                                for (int i = 0; i < length; i++) {
                                     try {
                                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                                         RankingEntry data = new RankingEntry(
@@ -268,7 +266,7 @@ public class PlayerRankingFragment extends BaseFragment implements View.OnClickL
                             JSONArray jsonArray = response.getJSONArray("Rankings");
                             int length = jsonArray.length();
                             if (length > 0) {
-                                for (int i = 0; i < length-1; i++) {
+                                for (int i = 0; i < length; i++) {
                                     try {
                                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                                         RankingEntry data = new RankingEntry(
@@ -303,8 +301,7 @@ public class PlayerRankingFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.batting_btn:
+        if (v.getId() == R.id.batting_btn) {
                 // Returns early only when this tab is already selected and both other tabs' flags
                 // are set. Otherwise the click resets this tab to page 1.
                 if ( selectedTab == 0 && loadingFlags[1] && loadingFlags[2]) {
@@ -321,9 +318,9 @@ public class PlayerRankingFragment extends BaseFragment implements View.OnClickL
                 // A fresh list replaces the old one, so the adapter shows nothing for this tab
                 // until the new page arrives.
                 rankings[selectedTab] = new ArrayList<>();
+                rankingAdapter.notifyDataSetChanged();
                 loadBattingRankings();
-                break;
-            case R.id.bowling_btn:
+        } else if (v.getId() == R.id.bowling_btn) {
                 if (selectedTab == 1 && loadingFlags[0] && loadingFlags[2]) {
                     return;
                 }
@@ -336,9 +333,9 @@ public class PlayerRankingFragment extends BaseFragment implements View.OnClickL
                 selectedTab = 1;
                 bowlingPage = 1;
                 rankings[selectedTab] = new ArrayList<>();
+                rankingAdapter.notifyDataSetChanged();
                 loadBowlingRankings();
-                break;
-            case R.id.allrounder_btn:
+        } else if (v.getId() == R.id.allrounder_btn) {
                 if (selectedTab == 2 && loadingFlags[0] && loadingFlags[1]) {
                     return;
                 }
@@ -351,10 +348,8 @@ public class PlayerRankingFragment extends BaseFragment implements View.OnClickL
                 selectedTab = 2;
                 allRounderPage = 1;
                 rankings[selectedTab] = new ArrayList<>();
+                rankingAdapter.notifyDataSetChanged();
                 loadAllRounderRankings();
-                break;
-            default:
-                break;
         }
     }
 

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -89,13 +90,13 @@ public class RecommendedAppsAdapter extends RecyclerView.Adapter {
         // trim().
         if(displayType.equals("3")) {
             String path = "http://recommended.example/uploads/RecommendedApplication/" + apps.get(position).getBannerUrl().trim();
-            ImageLoader.with(context).load(path).into(holder.appIcon);
+            Picasso.get().load(path).into(holder.appIcon);
         }else if(displayType.equals("2")){
             String path = "http://recommended.example/uploads/RecommendedApplication/" + apps.get(position).getThumbnailUrl().trim();
-            ImageLoader.with(context).load(path).into(holder.appIcon);
+            Picasso.get().load(path).into(holder.appIcon);
         }else{
             String path = "http://recommended.example/uploads/RecommendedApplication/" + apps.get(position).getIconUrl().trim();
-            ImageLoader.with(context).load(path).into(holder.appIcon);
+            Picasso.get().load(path).into(holder.appIcon);
         }
 
         holder.appName.setText(apps.get(position).getName().trim());

@@ -226,8 +226,8 @@ public class RankingsActivity extends BaseActivity {
     }
 
     /**
-     * Fetches the front-page rankings. The progress bar is hidden only when the response parses;
-     * on a request error or a JSON error it stays visible.
+     * Fetches the front-page rankings. The progress bar is hidden when the response parses; a
+     * request error swaps it for the retry view, and a JSON error leaves it visible.
      */
     private void loadRankings() {
         ApiRequest2.get(ApiUrls.buildApiUrl("/rankingfront"))
@@ -257,8 +257,9 @@ public class RankingsActivity extends BaseActivity {
 
             @Override
             public void onError(RequestError requestError) {
-                // Errors are only logged, and the screen keeps its loading state.
                 Log.e("Error", "" + requestError);
+                findViewById(R.id.rankingProgressBar).setVisibility(View.GONE);
+                findViewById(R.id.rankingRetry).setVisibility(View.VISIBLE);
             }
         });
     }
