@@ -184,6 +184,9 @@ public class LiveScoreDetailFragment extends BaseFragment implements ConfigListe
         this.context = context;
     }
 
+    public LiveScoreDetailFragment() {
+    }
+
     public LiveScoreDetailFragment newInstance(String key, String team1, String team2, String team1_full, String team2_full, String flag1, String flag2, String status, Context context) {
         Bundle args = new Bundle();
         args.putString("key", key);
@@ -202,6 +205,7 @@ public class LiveScoreDetailFragment extends BaseFragment implements ConfigListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = getActivity();
     }
 
     @Override
@@ -329,7 +333,7 @@ public class LiveScoreDetailFragment extends BaseFragment implements ConfigListe
             }
         });
         coinCount = (CustomTextViewComfortaaRegular) rootView.findViewById(R.id.coin);
-        coinCount.setText("" + PrefsHelper.getInt(AdConfig.coinsKey, 200));
+        coinCount.setText("" + PrefsHelper.getInt(AdConfig.coinsKey, 100));
         adMode = PrefsHelper.getString(AdConfig.AD_NETWORK_KEY, "0");
         bannerContainer = (LinearLayout) rootView.findViewById(R.id.banner);
         interstitialHelper = new BannerAdLoader();
@@ -972,7 +976,7 @@ public class LiveScoreDetailFragment extends BaseFragment implements ConfigListe
                 nonStrikerRuns.setText(response.get("batsman_score_2").getValue().toString());
                 bowlerName.setText(response.get("bowler_name").getValue().toString());
                 comments.setText(response.get("comment").getValue().toString());
-                showLast6Balls(response.get("last6balls").getValue().toString().split("/"));
+                showLast6Balls(response.get("last6balls").getValue().toString().split("/", -1));
                 requiredRunRate.setText(response.get("require_rr").getValue().toString());
                 ballsRemaining.setText(response.get("ball_required").getValue().toString());
                 runsNeeded.setText(response.get("run_needed").getValue().toString());

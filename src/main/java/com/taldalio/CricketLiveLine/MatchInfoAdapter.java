@@ -35,7 +35,7 @@ public class MatchInfoAdapter extends RecyclerView.Adapter {
     }
 
     public MatchViewHolder createHolder(ViewGroup parent,int i) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.match_info_item,null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.match_info_item,parent,false);
         return new MatchViewHolder(view);
     }
 

@@ -182,6 +182,7 @@ public class MatchInfoFragment extends BaseFragment implements ConfigListener {
                 historyAdapter = new MatchInfoAdapter(getActivity(), MatchCache.historyItems);
                 historyList.setAdapter(historyAdapter);
                 historyAdapter.notifyDataSetChanged();
+                oopsLayout.setVisibility(View.GONE);
 
             } else {
                 oopsLayout.setVisibility(View.VISIBLE);

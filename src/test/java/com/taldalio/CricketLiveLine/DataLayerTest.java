@@ -110,6 +110,7 @@ public class DataLayerTest extends ServerTest {
         Thread.sleep(200);
         ShadowLooper.idleMainLooper();
         assertEquals(2, values.size());
+        put("MII_Livetv", "{\"LiveTvStatus\":\"1\",\"LiveUrl\":\"http://livestream.example/live/1\",\"Share_Count\":\"5\"}");
     }
 
     @Test

@@ -187,9 +187,9 @@ public class LiveActivity extends BaseActivity implements ConfigListener {
         country_code_lower = countryCodeValue.toLowerCase();
         country_code_upper = countryCodeValue.toUpperCase();
         language_code_value =  language_code;
-        loadNewsFeed();
         newsAdapter = new NewsAdapter(rssFeed_list, this);
         recyclerView.setAdapter(newsAdapter);
+        loadNewsFeed();
 
         SharedPreferences prefs = getSharedPreferences("GCM", MODE_PRIVATE);
         GCMid = prefs.getString(AppConstants.apiKey, "");

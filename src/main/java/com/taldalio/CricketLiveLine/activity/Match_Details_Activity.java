@@ -686,10 +686,10 @@ public void onDataChange(final ApiResponse response) {
 
         // A score of exactly "0" skips the division and shows a rate of 0.
         if (!match.getScore().equals("0")) {
-            // The current rate divides the runs part of lastOverRate by the overs value as floats.
+            // The current rate divides the runs part of the score by the overs value as floats.
             // For example, "30/2" with over "5.0" gives 6. A parse failure falls through to the
             // catch and shows "0.0".
-            float runsInLastOver = Float.valueOf(lastOverRate.split("/")[0]);
+            float runsInLastOver = Float.valueOf(match.getScore().split("/")[0]);
             float ballsInLastOver = Float.valueOf(match.getOver());
 
             currentRuns = runsInLastOver / ballsInLastOver;

@@ -239,6 +239,7 @@ public class TeamMatchesActivity extends BaseActivity
         ApiRequest2.post(ApiUrls.buildApiUrl("/team_matches"))
                 .addBodyParameter(AppConstants.appType, AppConstants.appTypeId)
                 .addBodyParameter("id", teamId)
+                .addBodyParameter("page", String.valueOf(page))
                 .addHeader(AppConstants.apiKeyHeader, token)
                 .setPriority(RequestPriority.MEDIUM)
                 .build()
