@@ -68,6 +68,11 @@ public class ApiUrls {
         return null;
     }
 
+    /** Called with each new push token: registers the device with it. */
+    public static void handleNewToken(Context context, String token){
+        registerDevice(context, token);
+    }
+
     public static void registerDevice(final Context context, String deviceToken){
         // Sends device details to /register. On success, the returned api_key is stored in the
         // "GCM" preferences.

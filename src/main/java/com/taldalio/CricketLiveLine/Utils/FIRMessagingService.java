@@ -10,6 +10,8 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
 
 import com.github.mylibrary.Notification.Push.FCMActivity;
 import com.github.mylibrary.Notification.UI.CustomeWebView;
@@ -17,15 +19,13 @@ import com.github.mylibrary.Notification.UI.DailogeNotice;
 import com.github.mylibrary.Notification.UI.Dailoge_Option;
 import com.github.mylibrary.Notification.UI.Dailoge_Text;
 import com.github.mylibrary.Notification.UI.Notification_MainActivity;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.taldalio.CricketLiveLine.ApiUrls;
-import com.taldalio.CricketLiveLine.IntentHelper;
 import com.taldalio.CricketLiveLine.NewsItem;
 import com.taldalio.CricketLiveLine.NewsSaver;
-import com.taldalio.CricketLiveLine.NotifyCompat;
 import com.taldalio.CricketLiveLine.R;
-import com.taldalio.CricketLiveLine.RemoteMessage;
-import com.taldalio.CricketLiveLine.TopicSubscriber;
 import com.taldalio.CricketLiveLine.activity.FirstScreenActivity;
 
 import java.util.Map;
@@ -41,7 +41,7 @@ public class FIRMessagingService extends FirebaseMessagingService {
     private static final int NEWS = 6;
 
     public static int notificationCounter = 1;
-    IntentHelper stackBuilder;
+    TaskStackBuilder stackBuilder;
 
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
@@ -62,8 +62,8 @@ public class FIRMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String s) {
 
-        TopicSubscriber.getInstance().subscribeToTopic("global");
-        TopicSubscriber.getInstance().subscribeToTopic("ADVANCE_PUSH");
+        FirebaseMessaging.getInstance().subscribeToTopic("global");
+        FirebaseMessaging.getInstance().subscribeToTopic("ADVANCE_PUSH");
 
         ApiUrls.handleNewToken(this, s);
     }
@@ -97,52 +97,52 @@ public class FIRMessagingService extends FirebaseMessagingService {
 
                 notificationIntent = new Intent(getApplicationContext(), CustomeWebView.class);
                 notificationIntent.putExtras(bundle);
-                stackBuilder = IntentHelper.create(this);
+                stackBuilder = TaskStackBuilder.create(this);
                 stackBuilder.addNextIntent(notificationIntent);
-                contentIntent = stackBuilder.getPendingIntent(id, PendingIntent.FLAG_UPDATE_CURRENT);
+                contentIntent = stackBuilder.getPendingIntent(id, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 break;
 
             case DIALOG_BOX_DOUBLE_BTN:
 
                 notificationIntent = new Intent(getApplicationContext(), Dailoge_Option.class);
                 notificationIntent.putExtras(bundle);
-                stackBuilder = IntentHelper.create(this);
+                stackBuilder = TaskStackBuilder.create(this);
                 stackBuilder.addNextIntent(notificationIntent);
-                contentIntent = stackBuilder.getPendingIntent(id, PendingIntent.FLAG_UPDATE_CURRENT);
+                contentIntent = stackBuilder.getPendingIntent(id, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 break;
 
             case DIALOG_BOX_SINGLE_BTN:
 
                 notificationIntent = new Intent(getApplicationContext(), Dailoge_Text.class);
                 notificationIntent.putExtras(bundle);
-                stackBuilder = IntentHelper.create(this);
+                stackBuilder = TaskStackBuilder.create(this);
                 stackBuilder.addNextIntent(notificationIntent);
-                contentIntent = stackBuilder.getPendingIntent(id, PendingIntent.FLAG_UPDATE_CURRENT);
+                contentIntent = stackBuilder.getPendingIntent(id, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 break;
 
             case DIALOG_BOX_PIC:
 
                 notificationIntent = new Intent(getApplicationContext(), DailogeNotice.class);
                 notificationIntent.putExtras(bundle);
-                stackBuilder = IntentHelper.create(this);
+                stackBuilder = TaskStackBuilder.create(this);
                 stackBuilder.addNextIntent(notificationIntent);
-                contentIntent = stackBuilder.getPendingIntent(id, PendingIntent.FLAG_UPDATE_CURRENT);
+                contentIntent = stackBuilder.getPendingIntent(id, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 break;
 
             case ONOPEN:
 
                 notificationIntent = new Intent(getApplicationContext(), FirstScreenActivity.class);
-                stackBuilder = IntentHelper.create(this);
+                stackBuilder = TaskStackBuilder.create(this);
                 stackBuilder.addNextIntent(notificationIntent);
-                contentIntent = stackBuilder.getPendingIntent(id, PendingIntent.FLAG_UPDATE_CURRENT);
+                contentIntent = stackBuilder.getPendingIntent(id, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 break;
 
             case NEWS:
 
                 notificationIntent = new Intent(getApplicationContext(), Notification_MainActivity.class);
-                stackBuilder = IntentHelper.create(this);
+                stackBuilder = TaskStackBuilder.create(this);
                 stackBuilder.addNextIntent(notificationIntent);
-                contentIntent = stackBuilder.getPendingIntent(id, PendingIntent.FLAG_UPDATE_CURRENT);
+                contentIntent = stackBuilder.getPendingIntent(id, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                 NewsItem newsItem = new NewsItem(bundle.getString("title"), bundle.getString("msg"), bundle.getString("link1"),
                         bundle.getString("image"));
@@ -162,22 +162,22 @@ public class FIRMessagingService extends FirebaseMessagingService {
             String CHANNEL_ID = getString(R.string.app_name) + "channel_01";// The id of the channel.
             String CHANNEL_NAME = getString(R.string.app_name);
             int importance;
-            NotifyCompat.Builder builder;
+            NotificationCompat.Builder builder;
 
             if (Build.VERSION.SDK_INT >= 26) {
                 importance = NotificationManager.IMPORTANCE_HIGH;
                 NotificationChannel myChannel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, importance);
-                builder = new NotifyCompat.Builder(this, CHANNEL_ID);
+                builder = new NotificationCompat.Builder(this, CHANNEL_ID);
                 notificationManager.createNotificationChannel(myChannel);
 
             } else {
-                builder = new NotifyCompat.Builder(this, CHANNEL_ID);
+                builder = new NotificationCompat.Builder(this, CHANNEL_ID);
             }
 
 
             builder.setSmallIcon(R.drawable.ic_stat_fcm)
                     .setContentTitle(bundle.getString("title"))
-                    .setStyle(new NotifyCompat.BigTextStyle().bigText(bundle.getString("msg").toString()))
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(bundle.getString("msg").toString()))
                     .setAutoCancel(true).setChannelId(CHANNEL_ID)
                     .setContentText(bundle.getString("msg"));
 

@@ -1,10 +1,13 @@
 package com.taldalio.CricketLiveLine.activity;
 
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import com.facebook.ads.AudienceNetworkAds;
 import com.taldalio.CricketLiveLine.AppInitializer;
 import com.taldalio.CricketLiveLine.PrefsHelper;
+import com.taldalio.CricketLiveLine.Utils.NetworkChangeReceiver;
 import android.support.multidex.MultiDex;
 import com.taldalio.CricketLiveLine.BaseApplication;
 
@@ -21,5 +24,6 @@ public class MyApplication extends BaseApplication {
         AppInitializer.init(this);
         PrefsHelper.init(getApplicationContext());
         AudienceNetworkAds.initialize(this);
+        registerReceiver(new NetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 }
