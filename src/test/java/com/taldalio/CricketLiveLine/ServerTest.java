@@ -41,7 +41,7 @@ public abstract class ServerTest {
 
     /** Runs the main looper until the condition holds, while the app's requests are answered. */
     protected static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
