@@ -9,9 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.taldalio.CricketLiveLine.FixtureModule.Activity.FixturesActivity;
 import com.taldalio.CricketLiveLine.FixtureModule.Activity.SeriesActivity;
@@ -52,18 +49,6 @@ public class FixturesTest extends ServerTest {
     private FixtureFragment page(int position) {
         return (FixtureFragment) controller.get().getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.fixtures_viewpager + ":" + position);
-    }
-
-    /** The text of the shown TextViews under view, in order. */
-    static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && view.isShown()) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return texts;
     }
 
     /** Taps the row on screen that shows text; returns the screen it starts. */

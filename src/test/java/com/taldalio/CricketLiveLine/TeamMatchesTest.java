@@ -1,7 +1,6 @@
 package com.taldalio.CricketLiveLine;
 
 import static com.taldalio.CricketLiveLine.FixturesTest.tap;
-import static com.taldalio.CricketLiveLine.FixturesTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
