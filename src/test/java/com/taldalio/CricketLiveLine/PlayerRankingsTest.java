@@ -52,6 +52,22 @@ public class PlayerRankingsTest extends ServerTest {
         return null;
     }
 
+    /**
+     * Scrolls the list smoothly until the row at position shows. Under Robolectric a smooth scroll
+     * now and then never starts, so the gesture is repeated while the list stands still.
+     */
+    private void scrollTo(final int position) throws Exception {
+        final int[] frames = {0};
+        final int start = list.getFirstVisiblePosition();
+        await(() -> {
+            if (frames[0]++ % 40 == 0 && list.getFirstVisiblePosition() == start) {
+                list.smoothScrollToPosition(position);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return row(position + 1) != null;
+        });
+    }
+
     @Test
     public void scrollingToTheEndLoadsTheNextPage() throws Exception {
         open("men", "test", "batting");
@@ -59,18 +75,10 @@ public class PlayerRankingsTest extends ServerTest {
         assertEquals("1 Liam Hartley Australia 889", row(1));
         assertEquals(10, list.getAdapter().getCount());
 
-        list.smoothScrollToPosition(9);
-        await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return row(10) != null;
-        });
+        scrollTo(9);
         assertEquals("10 Harry Fenwick England 690", row(10));
         await(() -> list.getAdapter().getCount() == 20);
-        list.smoothScrollToPosition(10);
-        await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return row(11) != null;
-        });
+        scrollTo(10);
         assertEquals("11 Bilal Siddiqui Pakistan 655", row(11));
     }
 
