@@ -144,7 +144,7 @@ class CricketApi {
             reply.add("Fixtures", byDate(ofType(type), page));
         } else if ("series".equals(wise)) {
             reply.add("Fixtures", seriesByMonth(type, page));
-        } else if ("teams".equals(wise) || "team".equals(wise)) {
+        } else if ("teams".equals(wise)) {
             JsonArray list = new JsonArray();
             if (page == 0) {
                 Set<String> ids = new LinkedHashSet<>();

@@ -1,5 +1,5 @@
 // Stand-in data server for the app: its API host (https://www.api.example/v1), its realtime data tree
-// (<API host>/<path>.json) and the news RSS feeds, served on 127.0.0.1 from the data files under
+// (<API host>/<path>.json) and the news RSS feed, served on 127.0.0.1 from the data files under
 // server/ on the class path.
 package server;
 
@@ -94,10 +94,6 @@ public class DataServer {
         } catch (IOException e) {
             throw new IllegalStateException("Data server could not start", e);
         }
-    }
-
-    public int port() {
-        return http.getAddress().getPort();
     }
 
     /** http://127.0.0.1:PORT, the value for the cricket.host setting. */
@@ -198,27 +194,21 @@ public class DataServer {
         }
     }
 
-    /** GET reads the node (null when absent); PUT replaces it; PATCH writes the given children. */
+    /** GET reads the node (null when absent); PUT replaces it. */
     private void realtime(HttpExchange exchange, String method, String path) throws IOException {
         List<String> at = segments(path);
         if (method.equals("GET")) {
             json(exchange, 200, tree.get(at));
             return;
         }
-        allow(method, "PUT", "PATCH");
+        allow(method, "PUT");
         JsonElement value;
         try {
             value = JsonParser.parseString(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
         } catch (JsonParseException e) {
             throw new HttpError(400, "Invalid JSON: " + e.getMessage());
         }
-        if (method.equals("PUT")) {
-            tree.put(at, value);
-        } else if (value.isJsonObject()) {
-            tree.patch(at, value.getAsJsonObject());
-        } else {
-            throw new HttpError(400, "PATCH needs a JSON object");
-        }
+        tree.put(at, value);
         json(exchange, 200, value);
     }
 

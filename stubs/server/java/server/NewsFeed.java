@@ -1,4 +1,4 @@
-// Stand-in for the news RSS feeds the app reads (the news search and the fixed feed /rss/3127).
+// Stand-in for the news RSS feed the app reads (the news search).
 package server;
 
 import com.google.gson.JsonElement;
@@ -24,7 +24,7 @@ class NewsFeed {
         this.data = data;
     }
 
-    /** RSS for /rss/search (items holding every word of q) or /rss/<feed> (that feed's items). */
+    /** RSS for /rss/search: the items holding every word of q. */
     String rss(String path, Map<String, String> p) {
         List<JsonObject> items = new ArrayList<>();
         String title;
@@ -44,17 +44,7 @@ class NewsFeed {
                 }
             }
         } else {
-            String feed = path.substring("/rss/".length());
-            JsonObject feeds = data.getAsJsonObject("feeds");
-            if (!feeds.has(feed)) {
-                throw new DataServer.HttpError(404, "No feed " + feed);
-            }
-            title = feeds.get(feed).getAsString();
-            for (JsonElement e : data.getAsJsonArray("items")) {
-                if (feed.equals(CricketApi.str(e.getAsJsonObject(), "feed"))) {
-                    items.add(e.getAsJsonObject());
-                }
-            }
+            throw new DataServer.HttpError(404, "No feed " + path);
         }
         Collections.sort(items, new Comparator<JsonObject>() {
             @Override

@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 class RealtimeTree {
 
@@ -33,20 +32,6 @@ class RealtimeTree {
     synchronized void put(List<String> path, JsonElement value) {
         boolean remove = value == null || value.isJsonNull()
                 || (value.isJsonObject() && value.getAsJsonObject().size() == 0);
-        if (path.isEmpty()) {
-            if (!remove && !value.isJsonObject()) {
-                throw new DataServer.HttpError(400, "The root of the tree must be an object");
-            }
-            for (String key : new ArrayList<>(root.keySet())) {
-                root.remove(key);
-            }
-            if (!remove) {
-                for (Map.Entry<String, JsonElement> e : value.getAsJsonObject().entrySet()) {
-                    root.add(e.getKey(), e.getValue().deepCopy());
-                }
-            }
-            return;
-        }
         List<JsonObject> parents = new ArrayList<>();
         JsonObject node = root;
         for (int i = 0; i < path.size() - 1; i++) {
@@ -71,19 +56,6 @@ class RealtimeTree {
         for (int i = parents.size() - 1; i >= 0 && node.size() == 0; i--) {
             parents.get(i).remove(path.get(i));
             node = parents.get(i);
-        }
-    }
-
-    /** Writes each child of the object under the path; a child name may itself be a path "a/b". */
-    synchronized void patch(List<String> path, JsonObject children) {
-        for (Map.Entry<String, JsonElement> e : children.entrySet()) {
-            List<String> childPath = new ArrayList<>(path);
-            for (String name : e.getKey().split("/")) {
-                if (!name.isEmpty()) {
-                    childPath.add(name);
-                }
-            }
-            put(childPath, e.getValue());
         }
     }
 }

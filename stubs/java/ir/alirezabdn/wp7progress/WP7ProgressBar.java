@@ -9,10 +9,6 @@ import android.widget.ProgressBar;
 
 public class WP7ProgressBar extends ProgressBar {
 
-    public WP7ProgressBar(Context context) {
-        super(context);
-    }
-
     public WP7ProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -89,16 +89,6 @@ public class ApiRequest {
         listeners.add(listener);
         if (listeners.size() == 1) {
             handler.post(poll);
-        } else if (lastBody != null) {
-            final Object value = lastValue;
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (listeners.contains(listener)) {
-                        listener.onDataChange(new ApiResponse(getKey(), value));
-                    }
-                }
-            });
         }
     }
 

@@ -2,7 +2,6 @@ package com.taldalio.CricketLiveLine;
 
 import com.google.gson.Gson;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -58,12 +57,6 @@ public class ApiResponse {
             Iterator<String> keys = ((JSONObject) value).keys();
             while (keys.hasNext()) {
                 children.add(get(keys.next()));
-            }
-        } else if (value instanceof JSONArray) {
-            JSONArray array = (JSONArray) value;
-            for (int i = 0; i < array.length(); i++) {
-                Object child = array.opt(i);
-                children.add(new ApiResponse(String.valueOf(i), child == JSONObject.NULL ? null : child));
             }
         }
         return children;

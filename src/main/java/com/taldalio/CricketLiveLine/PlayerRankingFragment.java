@@ -301,7 +301,8 @@ public class PlayerRankingFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.batting_btn) {
+        switch (v.getId()) {
+            case R.id.batting_btn:
                 // Returns early only when this tab is already selected and both other tabs' flags
                 // are set. Otherwise the click resets this tab to page 1.
                 if ( selectedTab == 0 && loadingFlags[1] && loadingFlags[2]) {
@@ -320,7 +321,8 @@ public class PlayerRankingFragment extends BaseFragment implements View.OnClickL
                 rankings[selectedTab] = new ArrayList<>();
                 rankingAdapter.notifyDataSetChanged();
                 loadBattingRankings();
-        } else if (v.getId() == R.id.bowling_btn) {
+                break;
+            case R.id.bowling_btn:
                 if (selectedTab == 1 && loadingFlags[0] && loadingFlags[2]) {
                     return;
                 }
@@ -335,7 +337,8 @@ public class PlayerRankingFragment extends BaseFragment implements View.OnClickL
                 rankings[selectedTab] = new ArrayList<>();
                 rankingAdapter.notifyDataSetChanged();
                 loadBowlingRankings();
-        } else if (v.getId() == R.id.allrounder_btn) {
+                break;
+            case R.id.allrounder_btn:
                 if (selectedTab == 2 && loadingFlags[0] && loadingFlags[1]) {
                     return;
                 }
@@ -350,6 +353,9 @@ public class PlayerRankingFragment extends BaseFragment implements View.OnClickL
                 rankings[selectedTab] = new ArrayList<>();
                 rankingAdapter.notifyDataSetChanged();
                 loadAllRounderRankings();
+                break;
+            default:
+                break;
         }
     }
 

@@ -15,7 +15,6 @@ public class NewsDatabase extends SQLiteOpenHelper {
     public static final String KEY_STATUS = "status";
     public static final String KEY_SERIES = "series";
     public static final String KEY_VENUE = "venue";
-    public static final String KEY_TIME = "time";
 
     public NewsDatabase(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
@@ -25,7 +24,7 @@ public class NewsDatabase extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE " + TABLE_NEWS + " (" + KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
                 + KEY_TITLE + " TEXT, " + KEY_STATUS + " TEXT, " + KEY_SERIES + " TEXT, "
-                + KEY_VENUE + " TEXT, " + KEY_TIME + " TEXT)");
+                + KEY_VENUE + " TEXT)");
     }
 
     @Override

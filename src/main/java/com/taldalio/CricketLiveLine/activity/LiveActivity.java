@@ -124,7 +124,7 @@ public class LiveActivity extends BaseActivity implements ConfigListener {
     private String GCMid;
     private int sliderIndex = 0;
     private ArrayList<SeriesItem> list_item = new ArrayList<>();
-    private String Rss_Feed1_Url = ApiUrls.hostUrl("https://feed.livehindustan.com/rss/3127");
+    private String Rss_Feed1_Url = "https://feed.livehindustan.com/rss/3127";
     private int THIS_ACTIVITY = 0;
     boolean isLoading = false;
     private List<Object> items = new ArrayList<>();
