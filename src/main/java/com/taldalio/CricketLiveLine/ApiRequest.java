@@ -31,7 +31,6 @@ public class ApiRequest {
     private final List<ConfigListener> listeners = new ArrayList<ConfigListener>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String lastBody;
-    private Object lastValue;
 
     private final Runnable poll = new Runnable() {
         @Override
@@ -43,10 +42,12 @@ public class ApiRequest {
                             if (!body.equals(lastBody)) {
                                 try {
                                     Object value = new JSONTokener(body).nextValue();
-                                    lastValue = value == JSONObject.NULL ? null : value;
+                                    if (value == JSONObject.NULL) {
+                                        value = null;
+                                    }
                                     lastBody = body;
                                     for (ConfigListener listener : new ArrayList<ConfigListener>(listeners)) {
-                                        listener.onDataChange(new ApiResponse(getKey(), lastValue));
+                                        listener.onDataChange(new ApiResponse(getKey(), value));
                                     }
                                 } catch (JSONException e) {
                                     cancel(new ParseError(e));
@@ -85,7 +86,7 @@ public class ApiRequest {
         return new ApiRequest(path.length() == 0 ? name : path + "/" + name);
     }
 
-    public void addListener(final ConfigListener listener) {
+    public void addListener(ConfigListener listener) {
         listeners.add(listener);
         if (listeners.size() == 1) {
             handler.post(poll);
@@ -101,7 +102,6 @@ public class ApiRequest {
             handler.removeCallbacks(poll);
             ApiRequest2.getQueue().cancelAll(this);
             lastBody = null;
-            lastValue = null;
         }
     }
 
