@@ -62,13 +62,17 @@ public class CricketDatabaseHelper extends SQLiteOpenHelper {
         try {
             if (cursor.moveToFirst()) {
                 do {
-                    LiveDataItem item = new LiveDataItem();
-                    item.setId(Integer.parseInt(cursor.getString(0)));
-                    item.setCurrentDate(cursor.getString(1));
+                    try {
+                        LiveDataItem item = new LiveDataItem();
+                        item.setId(Integer.parseInt(cursor.getString(0)));
+                        item.setCurrentDate(cursor.getString(1));
 
-                    String decrypted = AesUtil.decrypt(cursor.getString(2).getBytes(), ApiUrls.getKey(context));
-                    item.setShowData(decrypted);
-                    items.add(item);
+                        String decrypted = AesUtil.decrypt(cursor.getString(2).getBytes(), ApiUrls.getKey(context));
+                        item.setShowData(decrypted);
+                        items.add(item);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {

@@ -82,8 +82,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     Date mPublishDate = null;
                     Log.e("onBindViewHolder rssFeedModel.pubDate ", rssFeedModel.pubDate+"");
                     // pubDate already holds the output format: the home screen converted it.
-                    // Parse and format failures are caught, leaving the date text as it was on the
-                    // recycled view.
+                    // Parse and format failures are caught, and the row shows no date.
                     mPublishDate = RssUtil.OUTPUT_DATE_FORMAT.parse(rssFeedModel.pubDate);
                     str_pubDate = RssUtil.OUTPUT_DATE_FORMAT.format(mPublishDate);
                     Log.e("onBindViewHolder str_pubDate ", str_pubDate+"");
@@ -91,6 +90,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 }catch (Exception e){
                     Log.e("onBindViewHoldertxtpubDate", e.toString()+"");
+                    viewHolder.pubDateText.setText("");
                 }
                 viewHolder.titleText.setText(rssFeedModel.title);
 
@@ -151,12 +151,8 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         analytics = FirebaseAnalytics.getInstance(context);
         View itemView = null;
         if (viewType == 0) {
-            // Reads item 0 regardless of the row being created, so an empty list throws here; if
-            // its title is empty, itemView stays null and NewsViewHolder gets a null view.
-            if(items.get(0).title != null && items.get(0).title.length() > 0) {
-                itemView = LayoutInflater.from(parent.getContext())
-                        .inflate(R.layout.row_news_item, parent, false);
-            }
+            itemView = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.row_news_item, parent, false);
         } else if (viewType == 1) {
             itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.listview_footer, parent, false);

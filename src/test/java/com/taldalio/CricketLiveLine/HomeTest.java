@@ -2,6 +2,7 @@ package com.taldalio.CricketLiveLine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,9 @@ import com.taldalio.CricketLiveLine.activity.Detail_Pager_Activity;
 import com.taldalio.CricketLiveLine.activity.FirstScreenActivity;
 import com.taldalio.CricketLiveLine.activity.LiveActivity;
 import com.taldalio.CricketLiveLine.activity.News_Details_Activity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,6 +115,19 @@ public class HomeTest extends ServerTest {
         News_Details_Activity page = Robolectric.buildActivity(News_Details_Activity.class, story).setup().get();
         assertEquals("https://news.example/cricket/india-england-2nd-t20i",
                 shadowOf((WebView) page.findViewById(R.id.news_web)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void storiesWithoutADateOrATitleStillGetTheirRows() throws Exception {
+        LiveActivity home = openHome();
+        RecyclerView list = home.findViewById(R.id.list);
+        View undated = row(list, R.id.txt_title, "County season fixtures announced");
+        assertEquals("", ((TextView) undated.findViewById(R.id.txt_pubDate)).getText().toString());
+        assertEquals(6, list.getAdapter().getItemCount());
+
+        NewsAdapter untitledFirst = new NewsAdapter(new ArrayList<>(Arrays.asList(
+                new RssItem("", "https://news.example/cricket/untitled", "No title", "", ""), null)), home);
+        assertNotNull(untitledFirst.onCreateViewHolder(list, 0).itemView.findViewById(R.id.txt_title));
     }
 
     @Test

@@ -55,7 +55,7 @@ public class FIRMessagingService extends FirebaseMessagingService {
             showNotification(remoteMessage.getData());
 
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 

@@ -679,6 +679,14 @@ public class LiveActivity extends BaseActivity implements ConfigListener {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+    }
+
     public void loadNewsFeed() {
 
         if (!NetworkUtil.isConnected(this)) {// Not connected
@@ -835,12 +843,14 @@ public class LiveActivity extends BaseActivity implements ConfigListener {
 
 
                                                 // Each pubDate is converted from the input to the
-                                                // output format. If a date fails to parse, the
-                                                // exception skips the rest of the loop, the sort and
-                                                // the trailing null, but the items already added are
-                                                // kept.
-                                                Date date = RssUtil.INPUT_DATE_FORMAT.parse(rssFeedModel.pubDate);
-                                                rssFeedModel.pubDate = RssUtil.OUTPUT_DATE_FORMAT.format(date);
+                                                // output format. An item whose date is missing or
+                                                // fails to parse is kept undated, and sorts last.
+                                                try {
+                                                    Date date = RssUtil.INPUT_DATE_FORMAT.parse(rssFeedModel.pubDate);
+                                                    rssFeedModel.pubDate = RssUtil.OUTPUT_DATE_FORMAT.format(date);
+                                                } catch (Exception e) {
+                                                    rssFeedModel.pubDate = "";
+                                                }
 
                                                 Log.e("rssFeedModel.pubDate ", "" + rssFeedModel.pubDate);
                                                 rssFeed_list.add(rssFeedModel);

@@ -87,13 +87,11 @@ public class LiveMatchModel implements Comparable<LiveMatchModel> {
      */
     @Override
     public int compareTo(LiveMatchModel arg) {
-        // If either date is null the two matches compare as equal. This can make the ordering
-        // inconsistent: a null-dated match equals both of two dated matches that differ from each
-        // other, and a sort may then throw or give an unstable order.
+        // A match without a date comes after every dated one.
         if (getStart_date()!=null && arg.getStart_date()!=null){
             return getStart_date().compareTo(arg.getStart_date());
         }else {
-            return 0;
+            return getStart_date() != null ? -1 : arg.getStart_date() != null ? 1 : 0;
         }
 
     }
