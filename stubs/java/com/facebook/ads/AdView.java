@@ -13,4 +13,8 @@ public class AdView extends FrameLayout {
     public void loadAd() {
         // No fill, and this banner has no listener to tell: it stays empty.
     }
+
+    public void destroy() {
+        // Nothing loaded, so nothing to release.
+    }
 }

@@ -4,5 +4,6 @@ package com.unity3d.ads;
 public class UnityAds {
 
     public enum FinishState {
+        ERROR, SKIPPED, COMPLETED
     }
 }

@@ -23,6 +23,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 public class NativeAdLoader {
 
     private NativeAdListener2 listener;
+    private UnifiedNativeAd shownAd;
 
     public void setListener(NativeAdListener2 listener) {
         this.listener = listener;
@@ -54,7 +55,9 @@ public class NativeAdLoader {
                 // unpopulated ad view.
                 bindAdView(nativeAd, adView, adType);
                 // Clearing first keeps one ad per container when loadNativeAd is called again on
-                // the same container.
+                // the same container; the ad it replaces is destroyed.
+                if (shownAd != null) shownAd.destroy();
+                shownAd = nativeAd;
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
             }

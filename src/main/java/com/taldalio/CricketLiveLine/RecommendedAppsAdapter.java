@@ -109,8 +109,8 @@ public class RecommendedAppsAdapter extends RecyclerView.Adapter {
 
         holder.installButton.startAnimation(zoomInAnimation);
         Log.e("Animation", position+"animation");
-        // Analytics is logged before opening the link; the retry in the catch repeats the same
-        // intent, so a missing handler throws again.
+        // Analytics is logged before opening the link; if no app handles the link, the app's store
+        // page is opened by its package name instead.
         holder.card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -123,7 +123,7 @@ public class RecommendedAppsAdapter extends RecyclerView.Adapter {
                     context.startActivity(intent);
                 }
                 catch (ActivityNotFoundException anfe) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(apps.get(position).getLink().trim()));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + apps.get(position).getPackageName().trim()));
                     context.startActivity(intent);
                 }
             }

@@ -33,8 +33,8 @@ public class RewardedVideoAdManager {
 
                 @Override
                 public void onAdFinished(String s, UnityAds.FinishState finishState) {
-                    // The reward is granted whatever finish state is reported, skipped included.
-                    if(listener != null) listener.onRewardGranted();
+                    // The reward is granted only for a video watched to the end.
+                    if(listener != null && finishState == UnityAds.FinishState.COMPLETED) listener.onRewardGranted();
                 }
             });
         } else {
@@ -56,14 +56,15 @@ public class RewardedVideoAdManager {
 
     /**
      * Runs the readiness check right after initialize, so the result reflects only content already
-     * available at that moment; an Activity context is required.
+     * available at that moment; content that arrives later is reported ready by the SDK's callback.
+     * An Activity context is required.
      */
     public void initialize(Context context) {
 
         UnityMonetization.initialize(((Activity) context), "YOUR_UNITY_GAME_ID", new IUnityMonetizationListener() {
             @Override
             public void onPlacementContentReady(String s, PlacementContent placementContent) {
-
+                if (listener != null && s.equals("video") && placementContent.getType().equalsIgnoreCase("SHOW_AD")) listener.onAdReady();
             }
 
             @Override

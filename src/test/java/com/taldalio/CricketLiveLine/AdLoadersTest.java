@@ -7,7 +7,13 @@ import android.app.Activity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.unity3d.ads.UnityAds;
+import com.unity3d.services.monetization.UnityMonetization;
+import com.unity3d.services.monetization.placementcontent.ads.IShowAdListener;
+import com.unity3d.services.monetization.placementcontent.ads.ShowAdPlacementContent;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -18,7 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** With no ad to be had, each loader reports it to its listener and the screen keeps its content. */
+/**
+ * With no ad to be had, each loader reports it to its listener and the screen keeps its content;
+ * a rewarded video that a test fills is reported ready and rewards only when watched to the end.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AdLoadersTest {
 
@@ -76,6 +85,25 @@ public class AdLoadersTest {
         manager.showRewardedAd(activity);
         assertEquals("[unavailable, unavailable]", events.toString());
         assertFalse(manager.isAdReady());
+    }
+
+    @Test
+    public void rewardedVideoIsReadyWhenItArrivesAndRewardsOnlyAWatchedVideo() {
+        final List<UnityAds.FinishState> finishes = new ArrayList<>(Arrays.asList(UnityAds.FinishState.SKIPPED, UnityAds.FinishState.COMPLETED));
+        RewardedVideoAdManager manager = new RewardedVideoAdManager();
+        manager.setListener(new RewardedVideoAdManager.RewardedAdListener() {
+            public void onAdReady() { events.add("ready"); }
+            public void onRewardGranted() { events.add("reward"); }
+            public void onAdUnavailable() { events.add("unavailable"); }
+        });
+        manager.initialize(activity);
+        UnityMonetization.fill("video", new ShowAdPlacementContent() {
+            public String getType() { return "SHOW_AD"; }
+            public void show(Activity activity, IShowAdListener listener) { listener.onAdFinished("video", finishes.remove(0)); }
+        });
+        manager.showRewardedAd(activity);
+        manager.showRewardedAd(activity);
+        assertEquals("[unavailable, ready, reward]", events.toString());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -34,5 +35,12 @@ public class RecommandedAppsActivityTest extends ServerTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=com.example.cricketquiz"), opened.getData());
+
+        // With no app for the link, the store app opens the app's page instead.
+        Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.cricketquiz"));
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(store, new ResolveInfo());
+        shadowOf(activity.getApplication()).checkActivities(true);
+        list.getChildAt(2).findViewById(R.id.cardview_VoterCardAdapter).performClick();
+        assertEquals(store.getData(), shadowOf(activity).getNextStartedActivity().getData());
     }
 }

@@ -82,6 +82,7 @@ public class FeedActivity extends BaseActivity {
         } else {
             if (interstitialAd.isAdReady()) {
                 interstitialAd.showRewardedAd(this);
+                finish();
             } else {
                 finish();
             }

@@ -1,4 +1,4 @@
-// Stand-in for the Unity Monetization SDK's ShowAdPlacementContent: a video ad content; none is ever made.
+// Stand-in for the Unity Monetization SDK's ShowAdPlacementContent: a video ad content; only a test makes one.
 package com.unity3d.services.monetization.placementcontent.ads;
 
 import android.app.Activity;
