@@ -119,6 +119,7 @@ public class LiveScoreDetailFragment extends BaseFragment implements ConfigListe
     private String flag1;
     private String flag2;
     private ApiRequest messageProvider;
+    private ConfigListener messageListener;
     private String adMode;
     private LinearLayout bannerContainer;
     private Object adHelper;
@@ -299,7 +300,7 @@ public class LiveScoreDetailFragment extends BaseFragment implements ConfigListe
             Toast.makeText(context, "Please Connect Internet", Toast.LENGTH_SHORT).show();
         }
         appPreferences = new AppPreferences(context);
-        launchCount = Integer.parseInt(appPreferences.getString(appPreferences.shareDialogClickKey, "")) + 1;
+        launchCount = Integer.parseInt(appPreferences.getString(appPreferences.shareDialogClickKey, "0")) + 1;
         appPreferences.saveString(appPreferences.shareDialogClickKey, String.valueOf(launchCount));
         if (appPreferences.getString(appPreferences.shareDialogKey, "").equals(appPreferences.getString(appPreferences.shareDialogClickKey, ""))) {
             showShareDialog();
@@ -713,7 +714,11 @@ public class LiveScoreDetailFragment extends BaseFragment implements ConfigListe
         });
         webView.setWebChromeClient(webViewClient);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.addJavascriptInterface(new MyJavaScriptInterface(), "HTMLOUT");
+        // Below Jelly Bean MR1 page script could reach every method of the bridge, so it is
+        // added only from there on.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            webView.addJavascriptInterface(new MyJavaScriptInterface(), "HTMLOUT");
+        }
         webView.setWebViewClient(new MyWebViewClient());
         webView.loadUrl(LiveActivity.liveStreamUrl);
     }
@@ -853,9 +858,9 @@ public class LiveScoreDetailFragment extends BaseFragment implements ConfigListe
                     tts.setLanguage(Locale.UK);
                     if (!matchStatus.equals("2")) {
                         if (wicketsScore.equals("0")) {
-                            tts.speak("Over " + overs.getText().toString() + "," + runsScore + "for no loss", TextToSpeech.QUEUE_FLUSH, null);
+                            tts.speak("Over " + overs.getText().toString() + ", " + runsScore + " for no loss", TextToSpeech.QUEUE_FLUSH, null);
                         } else {
-                            tts.speak("Over " + overs.getText().toString() + "," + runsScore + "for" + wicketsScore + "wicket", TextToSpeech.QUEUE_FLUSH, null);
+                            tts.speak("Over " + overs.getText().toString() + ", " + runsScore + " for " + wicketsScore + " wicket", TextToSpeech.QUEUE_FLUSH, null);
                         }
                     }
                 }
@@ -930,7 +935,7 @@ public class LiveScoreDetailFragment extends BaseFragment implements ConfigListe
                 }
                 String[] score = response.get("score").getValue().toString().split("/");
                 runsScore = score[0];
-                wicketsScore = score[1];
+                wicketsScore = score.length > 1 ? score[1] : "0";
                 overValue = Float.parseFloat(response.get("over").getValue().toString()) * 6;
                 if (overValue != 0) {
 
@@ -1005,7 +1010,7 @@ public class LiveScoreDetailFragment extends BaseFragment implements ConfigListe
             liveDataProvider.addListener(this);
         }
         messageProvider = ApiClient.getInstance().getReference("MII_Cricket_Line").getChild("msg");
-        messageProvider.addListener(new ConfigListener() {
+        messageProvider.addListener(messageListener = new ConfigListener() {
             @Override
             public void onDataChange(ApiResponse response) {
                 String message = response.getValue().toString();
@@ -1033,6 +1038,11 @@ public class LiveScoreDetailFragment extends BaseFragment implements ConfigListe
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // The delayed watch prompt and over summary, and the sounds, end with the fragment.
+        handler.removeCallbacksAndMessages(null);
+        if (soundPool != null) {
+            soundPool.release();
+        }
         super.onDestroy();
     }
 
@@ -1040,6 +1050,8 @@ public class LiveScoreDetailFragment extends BaseFragment implements ConfigListe
     public void onPause() {
         super.onPause();
         onLiveStatus = false;
+        liveDataProvider.removeListener(this);
+        messageProvider.removeListener(messageListener);
     }
 
     class SoundLoadListener implements SoundPool.OnLoadCompleteListener {

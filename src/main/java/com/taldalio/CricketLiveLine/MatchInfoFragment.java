@@ -100,12 +100,14 @@ public class MatchInfoFragment extends BaseFragment implements ConfigListener {
             @Override
             public void onAdFailedToLoad2() {
                 // getActivity() is null once the fragment is detached, so a late failure callback
-                // would throw here.
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                    }
-                });
+                // does nothing then.
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                        }
+                    });
+                }
             }
 
             @Override
@@ -137,8 +139,7 @@ public class MatchInfoFragment extends BaseFragment implements ConfigListener {
         // the history list loading with no request made.
         if (matchKey != null && !matchKey.equals("")) {
             matchQuery = ApiClient.getInstance().getReference("MII_Multiple_MatchInfo/" + matchKey);
-            // A new listener is attached on every resume and nothing in this class removes it, so
-            // each resume adds another.
+            // The listener is attached on every resume and removed again on pause.
             matchQuery.addListener(this);
         }
     }
@@ -153,6 +154,9 @@ public class MatchInfoFragment extends BaseFragment implements ConfigListener {
     @Override
     public void onPause() {
         super.onPause();
+        if (matchQuery != null) {
+            matchQuery.removeListener(this);
+        }
     }
 
 

@@ -1,6 +1,7 @@
 package com.taldalio.CricketLiveLine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import com.taldalio.CricketLiveLine.activity.LiveActivity;
 import com.taldalio.CricketLiveLine.activity.LiveMatchTv;
 
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -78,5 +82,17 @@ public class LiveMatchTvTest extends ServerTest {
         PrefsHelper.putString(AdConfig.AD_NETWORK_KEY, "1");
         banner = open().findViewById(R.id.banner_container);
         assertTrue(banner.getChildAt(0) instanceof com.facebook.ads.AdView);
+    }
+
+    @Test
+    public void leavingEndsItsAdTimer() {
+        ActivityController<LiveMatchTv> controller = Robolectric.buildActivity(LiveMatchTv.class,
+                new Intent(RuntimeEnvironment.getApplication(), LiveMatchTv.class).putExtra("value", "http://stream.example/live/1")).setup();
+        controller.pause().stop().destroy();
+        Timer timer = ReflectionHelpers.getField(controller.get(), "pollTimer");
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+            public void run() {
+            }
+        }, 0));
     }
 }

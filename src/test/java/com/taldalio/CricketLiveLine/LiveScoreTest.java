@@ -4,6 +4,7 @@ import static com.taldalio.CricketLiveLine.MatchDetailTest.open;
 import static com.taldalio.CricketLiveLine.MatchDetailTest.tab;
 import static com.taldalio.CricketLiveLine.MatchDetailTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.SoundPool;
+import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -154,5 +157,20 @@ public class LiveScoreTest extends ServerTest {
         assertEquals(1, cache.size());
         JSONObject reply = new JSONObject((String) ReflectionHelpers.getField(cache.get(0), "showData"));
         assertEquals("http://livestream.example/live/1", reply.getJSONArray("Url").getJSONObject(0).getString("value2"));
+    }
+
+    @Test
+    public void leftOtherThanByBackItFollowsNoUpdatesAndShowsNoWatchPrompt() throws Exception {
+        ActivityController<Detail_Pager_Activity> controller = open("m105", "1");
+        TextView runs = tab(controller.get(), LiveScoreDetailFragment.class).getView().findViewById(R.id.runs);
+        await(() -> runs.getText().toString().equals("92/2"));
+        Dialog shown = ShadowDialog.getLatestDialog();
+        controller.pause().stop().destroy();
+        put(NODE + "/score", "\"98/2\"");
+        ShadowLooper.idleMainLooper(240, TimeUnit.SECONDS);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("92/2", runs.getText().toString());
+        assertSame(shown, ShadowDialog.getLatestDialog());
     }
 }

@@ -3,9 +3,11 @@ package com.taldalio.CricketLiveLine;
 import static com.taldalio.CricketLiveLine.MatchDetailTest.open;
 import static com.taldalio.CricketLiveLine.MatchDetailTest.tab;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +21,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +61,23 @@ public class MatchInfoTest extends ServerTest {
             await(() -> list.getChildCount() == 1);
             assertEquals("Venue: Eden Gardens, Kolkata", row(list, 0));
             assertEquals(View.GONE, info.findViewById(R.id.ll_oops).getVisibility());
+        } finally {
+            put("MII_Multiple_MatchInfo/m999", "null");
+        }
+    }
+
+    @Test
+    public void leftBeforeItsAdReportsOrItsNodeIsWrittenTheScreenIsDone() throws Exception {
+        ActivityController<Detail_Pager_Activity> controller = open("m999", "2");
+        ((ViewPager) controller.get().findViewById(R.id.viewpager)).setCurrentItem(1);
+        RecyclerView list = tab(controller.get(), MatchInfoFragment.class).getView().findViewById(R.id.rv_history);
+        controller.pause().stop().destroy();
+        try {
+            put("MII_Multiple_MatchInfo/m999", "{\"Match Details\": {\"Venue\": \"Eden Gardens, Kolkata\"}}");
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(list.getAdapter());
         } finally {
             put("MII_Multiple_MatchInfo/m999", "null");
         }

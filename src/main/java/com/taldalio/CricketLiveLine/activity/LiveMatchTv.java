@@ -84,7 +84,7 @@ public class LiveMatchTv extends BaseActivity {
 
         prefs = new AppPreferences(this);
 
-        shareCounter = Integer.parseInt(prefs.getString(prefs.shareDialogClickKey, "")) + 1;
+        shareCounter = Integer.parseInt(prefs.getString(prefs.shareDialogClickKey, "0")) + 1;
         prefs.saveString(prefs.shareDialogClickKey, String.valueOf(shareCounter));
         if (prefs.getString(prefs.shareDialogKey, "").equals(prefs.getString(prefs.shareDialogClickKey, ""))) {
             showShareDialog();
@@ -154,7 +154,11 @@ public class LiveMatchTv extends BaseActivity {
         webView.setWebChromeClient(videoChromeClient);
 
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.addJavascriptInterface(new HtmlOutputBridge(), "HTMLOUT");
+        // Below Jelly Bean MR1 page script could reach every method of the bridge, so it is
+        // added only from there on.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            webView.addJavascriptInterface(new HtmlOutputBridge(), "HTMLOUT");
+        }
         webView.setWebViewClient(new LiveWebViewClient());
         webView.loadUrl(currentUrl);
     }
@@ -347,6 +351,12 @@ public class LiveMatchTv extends BaseActivity {
     public boolean isDestroyed() {
         pageState = "2";
         return super.isDestroyed();
+    }
+
+    @Override
+    public void onDestroy() {
+        pollTimer.cancel();
+        super.onDestroy();
     }
 
     @Override

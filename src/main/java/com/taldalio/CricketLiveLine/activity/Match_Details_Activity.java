@@ -248,9 +248,8 @@ public class Match_Details_Activity extends BaseActivity implements ConfigListen
         dataChannel = ApiClient.getInstance().getRootReference();
 
         prefs = new AppPreferences(this);
-        // The stored counter must be a numeric string. With the empty default, parseInt throws
-        // NumberFormatException.
-        launchCount = Integer.parseInt(prefs.getString(prefs.shareDialogClickKey,"")) + 1;
+        // The stored counter is a numeric string; a counter never saved counts from "0".
+        launchCount = Integer.parseInt(prefs.getString(prefs.shareDialogClickKey,"0")) + 1;
         prefs.saveString(prefs.shareDialogClickKey,String.valueOf(launchCount));
 
         // The share dialog appears when the launch counter reaches the stored threshold.
@@ -396,9 +395,10 @@ public class Match_Details_Activity extends BaseActivity implements ConfigListen
         });
         this.webView.setWebChromeClient(videoClient);
         webView.getSettings().setJavaScriptEnabled(true);
-        // The JavaScript bridge is added only below KitKat. Newer versions read the page with
+        // The JavaScript bridge is added only from Jelly Bean MR1 (where page script reaches only
+        // @JavascriptInterface methods) to below KitKat. Newer versions read the page with
         // evaluateJavascript in onPageFinished instead.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             this.webView.addJavascriptInterface(new ScriptInterface(), "HTMLOUT");
         }
 
@@ -558,10 +558,10 @@ public class Match_Details_Activity extends BaseActivity implements ConfigListen
                     // A wickets part of exactly "0" is read as "for no loss". Any other value is
                     // read with the wicket count.
                     if (wicketsPart.equals("0")) {
-                        tts.speak("Over " + oversText.getText().toString() + "," + runsPart + "for no loss", TextToSpeech.QUEUE_FLUSH, null);
+                        tts.speak("Over " + oversText.getText().toString() + ", " + runsPart + " for no loss", TextToSpeech.QUEUE_FLUSH, null);
                     }
                     else {
-                        tts.speak("Over " + oversText.getText().toString() + "," + runsPart + "for" + wicketsPart + "wicket", TextToSpeech.QUEUE_FLUSH, null);
+                        tts.speak("Over " + oversText.getText().toString() + ", " + runsPart + " for " + wicketsPart + " wicket", TextToSpeech.QUEUE_FLUSH, null);
                     }
                 }
             }, 2000);
@@ -647,7 +647,8 @@ public void onDataChange(final ApiResponse response) {
     // Checking for Overs..
     String scores[] = match.getScore().split("/");
     runsPart = scores[0];
-    wicketsPart = scores[1];
+    // A score with no slash, such as "0", has no wickets part and counts as no wicket down.
+    wicketsPart = scores.length > 1 ? scores[1] : "0";
 
     // Overs arrive as "overs.balls", so multiplying by six is a whole multiple of six only when
     // the ball part is zero. For example, "4.0" gives 24.0, which counts as a completed over,
@@ -749,8 +750,8 @@ public void onDataChange(final ApiResponse response) {
             isMuted = true;
         }
 
-        // The live channel listener is added on each resume, and onDataChange receives its
-        // updates.
+        // The live channel listener is added on each resume and removed on pause, and
+        // onDataChange receives its updates.
         liveChannel = ApiClient.getInstance().getReference("EA_Cricket_Line");
 
         liveChannel.addListener(this);
@@ -793,6 +794,12 @@ public void onDataChange(final ApiResponse response) {
             e1.printStackTrace();
         }
 
+        // The refresh timer, the delayed watch prompt, ad step and over summary, and the sounds
+        // end with the activity.
+        refreshTimer.cancel();
+        handler.removeCallbacksAndMessages(null);
+        soundPool.release();
+
         super.onDestroy();
     }
 
@@ -802,6 +809,7 @@ public void onDataChange(final ApiResponse response) {
 
         pageState = "0";
         isLive = false;
+        liveChannel.removeListener(this);
     }
 
     /**
@@ -899,7 +907,7 @@ public void onDataChange(final ApiResponse response) {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             // Both paths hand the page's HTML to checkPageContent, so a "404 Not Found" page is
-            // handled the same way on every API level.
+            // handled the same way on every API level that has the bridge (see setupWebView).
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 view.evaluateJavascript("document.getElementsByTagName('html')[0].innerHTML", new ValueCallback<String>() {
                     @Override
