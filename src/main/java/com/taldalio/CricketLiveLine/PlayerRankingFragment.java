@@ -58,8 +58,9 @@ public class PlayerRankingFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * Set to true just before a next-page request and set back to false only when a non-empty page
-     * arrives. An empty page or an error leaves the flag true, so that tab stops paging.
+     * Set to true just before a next-page request and set back to false when a non-empty page
+     * arrives, or when that request fails, with its page number stepped back so the next scroll to
+     * the end asks again. An empty page leaves the flag true, so that tab stops paging.
      */
     boolean[] loadingFlags = new boolean[3];
     int allRounderPage = 1;
@@ -143,6 +144,8 @@ public class PlayerRankingFragment extends BaseFragment implements View.OnClickL
 
     private void loadBattingRankings() {
         progressBar.setVisibility(View.VISIBLE);
+        // A tab button puts a new list in place; a page asked for before that goes to the old one.
+        final ArrayList<RankingEntry> list = rankings[0];
         ApiRequest2.post(ApiUrls.buildApiUrl("/rankings"))
                 .addBodyParameter(AppConstants.appType, AppConstants.appTypeId)
                 .addBodyParameter("category", category)
@@ -171,7 +174,7 @@ public class PlayerRankingFragment extends BaseFragment implements View.OnClickL
                                             );
                                         // Appends rather than replaces, so successive pages
                                         // accumulate in the tab's list.
-                                        rankings[0].add(data);
+                                        list.add(data);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -184,6 +187,11 @@ public class PlayerRankingFragment extends BaseFragment implements View.OnClickL
                             progressBar.setVisibility(View.GONE);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progressBar.setVisibility(View.GONE);
+                            if (loadingFlags[0]) {
+                                loadingFlags[0] = false;
+                                battingPage--;
+                            }
                         }
                     }
 
@@ -191,12 +199,18 @@ public class PlayerRankingFragment extends BaseFragment implements View.OnClickL
                     public void onError(RequestError error) {
                         Log.e("Error", "" + error);
                         progressBar.setVisibility(View.GONE);
+                        if (loadingFlags[0]) {
+                            loadingFlags[0] = false;
+                            battingPage--;
+                        }
                     }
                 });
     }
 
     private void loadBowlingRankings() {
         progressBar.setVisibility(View.VISIBLE);
+        // A tab button puts a new list in place; a page asked for before that goes to the old one.
+        final ArrayList<RankingEntry> list = rankings[1];
         ApiRequest2.post(ApiUrls.buildApiUrl("/rankings"))
                 .addBodyParameter(AppConstants.appType, AppConstants.appTypeId)
                 .addBodyParameter("category", category)
@@ -223,7 +237,7 @@ public class PlayerRankingFragment extends BaseFragment implements View.OnClickL
                                                 jsonObject.getString("rating"),
                                                 jsonObject.getString("flag")
                                         );
-                                        rankings[1].add(data);
+                                        list.add(data);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -236,6 +250,11 @@ public class PlayerRankingFragment extends BaseFragment implements View.OnClickL
                             progressBar.setVisibility(View.GONE);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progressBar.setVisibility(View.GONE);
+                            if (loadingFlags[1]) {
+                                loadingFlags[1] = false;
+                                bowlingPage--;
+                            }
                         }
                     }
 
@@ -243,12 +262,18 @@ public class PlayerRankingFragment extends BaseFragment implements View.OnClickL
                     public void onError(RequestError error) {
                         Log.e("Error", "" + error);
                         progressBar.setVisibility(View.GONE);
+                        if (loadingFlags[1]) {
+                            loadingFlags[1] = false;
+                            bowlingPage--;
+                        }
                     }
                 });
     }
 
     private void loadAllRounderRankings() {
         progressBar.setVisibility(View.VISIBLE);
+        // A tab button puts a new list in place; a page asked for before that goes to the old one.
+        final ArrayList<RankingEntry> list = rankings[2];
         ApiRequest2.post(ApiUrls.buildApiUrl("/rankings"))
                 .addBodyParameter(AppConstants.appType, AppConstants.appTypeId)
                 .addBodyParameter("category", category)
@@ -275,7 +300,7 @@ public class PlayerRankingFragment extends BaseFragment implements View.OnClickL
                                                 jsonObject.getString("rating"),
                                                 jsonObject.getString("flag")
                                         );
-                                        rankings[2].add(data);
+                                        list.add(data);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -288,6 +313,11 @@ public class PlayerRankingFragment extends BaseFragment implements View.OnClickL
                             progressBar.setVisibility(View.GONE);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progressBar.setVisibility(View.GONE);
+                            if (loadingFlags[2]) {
+                                loadingFlags[2] = false;
+                                allRounderPage--;
+                            }
                         }
                     }
 
@@ -295,6 +325,10 @@ public class PlayerRankingFragment extends BaseFragment implements View.OnClickL
                     public void onError(RequestError error) {
                         Log.e("Error", "" + error);
                         progressBar.setVisibility(View.GONE);
+                        if (loadingFlags[2]) {
+                            loadingFlags[2] = false;
+                            allRounderPage--;
+                        }
                     }
                 });
     }
@@ -411,10 +445,12 @@ public class PlayerRankingFragment extends BaseFragment implements View.OnClickL
             viewHolder.nameView.setText(rankings[selectedTab].get(position-1).playerName);
             viewHolder.ratingView.setText(rankings[selectedTab].get(position-1).rating);
             viewHolder.teamView.setText(rankings[selectedTab].get(position-1).team);
-            // An empty or whitespace-only flag URL leaves the image view unchanged, so a recycled
-            // row may keep a previous flag.
+            // An empty or whitespace-only flag URL clears the image view, so a recycled row keeps
+            // no previous flag.
             if (!rankings[selectedTab].get(position-1).flagUrl.trim().equals("")) {
                 viewHolder.flagView.setImageURI(rankings[selectedTab].get(position-1).flagUrl);
+            } else {
+                viewHolder.flagView.setImageURI((String) null);
             }
             viewHolder.positionView.setText(this.position);
             // Only the top-ranked entry is highlighted

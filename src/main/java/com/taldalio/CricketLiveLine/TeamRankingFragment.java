@@ -105,14 +105,15 @@ public class TeamRankingFragment extends BaseFragment {
                                 points=new String[size];
                                 matches=new String[size];
                                 flags=new String[size];
+                                // A missing field reads as "", so its row still shows.
                                 for (int i = 0; i < size; i++) {
                                     try {
                                         JSONObject obj = array.getJSONObject(i);
-                                        names[i]=obj.getString("name");
-                                        ratings[i]=obj.getString("rating");
-                                        points[i]=obj.getString("points");
-                                        matches[i]=obj.getString("matches");
-                                        flags[i]=obj.getString("rflag");
+                                        names[i]=obj.optString("name");
+                                        ratings[i]=obj.optString("rating");
+                                        points[i]=obj.optString("points");
+                                        matches[i]=obj.optString("matches");
+                                        flags[i]=obj.optString("rflag");
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -206,6 +207,8 @@ public class TeamRankingFragment extends BaseFragment {
 
             if(!flags[position].trim().equals(""))
                 holder.flagView.setImageURI(flags[position]);
+            else
+                holder.flagView.setImageURI((String) null);
 
             if (position == 0)
                 holder.container.setBackgroundColor(getResources().getColor(R.color.colorPrimary_50));

@@ -99,6 +99,18 @@ public class PlayerRankingsTest extends ServerTest {
     }
 
     @Test
+    public void twoQuickTapsOnATabListItsFirstPageOnce() throws Exception {
+        View page = open("women", "odi", "batting");
+        await(() -> row(1) != null);
+        page.findViewById(R.id.batting_btn).performClick();
+        page.findViewById(R.id.batting_btn).performClick();
+        await(() -> row(1) != null);
+        // Page 1 holds 10 of the 12 batswomen, page 2 the other 2.
+        scrollTo(9);
+        await(() -> list.getAdapter().getCount() == 12);
+    }
+
+    @Test
     public void aTabThatFailsToLoadShowsNoRowsOfTheLastTab() throws Exception {
         View page = open("men", "odi", "batting");
         await(() -> row(1) != null);

@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import com.taldalio.CricketLiveLine.RankingModule.MensTeamRanking;
 import com.taldalio.CricketLiveLine.RankingModule.WomensTeamRanking;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,5 +79,28 @@ public class TeamRankingTest extends ServerTest {
         await(() -> !rows((ListView) activity.findViewById(R.id.mens_testteam_ranking_list)).isEmpty());
         assertEquals("1 Australia Women 29 4843 167\n2 England Women 31 3875 125\n3 India Women 31 3751 121\n",
                 rows((ListView) activity.findViewById(R.id.mens_testteam_ranking_list)));
+    }
+
+    @Test
+    public void aTeamWithoutAFlagStillGetsItsRow() throws Exception {
+        HttpServer host = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        host.createContext("/v1/rankings", exchange -> {
+            byte[] body = "{\"Rankings\":[{\"name\":\"Ireland\",\"rating\":\"98\",\"points\":\"1960\",\"matches\":\"20\"}]}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        host.start();
+        System.setProperty("cricket.host", "http://127.0.0.1:" + host.getAddress().getPort());
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), WomensTeamRanking.class)
+                    .putExtra("category", "team").putExtra("gender", "women").putExtra("adsVisibility", false);
+            final ListView list = Robolectric.buildActivity(WomensTeamRanking.class, intent).setup().get()
+                    .findViewById(R.id.mens_testteam_ranking_list);
+            await(() -> !rows(list).isEmpty());
+            assertEquals("1 Ireland 20 1960 98\n", rows(list));
+        } finally {
+            host.stop(0);
+        }
     }
 }
