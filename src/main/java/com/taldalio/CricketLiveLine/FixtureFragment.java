@@ -182,10 +182,11 @@ public class FixtureFragment extends BaseFragment{
                         int scrollToPosition = 0;
 
                         // The placeholder is removed before insertion so the new rows take its
-                        // place. The size check guards against the list having shrunk, for example
-                        // when onPause stripped the placeholder.
+                        // place. It is removed only if still there: onPause strips it while the
+                        // request goes on.
                         if (dateMatches != null
-                                && dateMatches.size() > dateInsertIndex){
+                                && dateMatches.size() > dateInsertIndex
+                                && dateMatches.get(dateInsertIndex).isLoad()){
                             dateMatches.remove(dateInsertIndex);
                             dateAdapter.notifyItemRemoved(dateInsertIndex);
                         }
@@ -205,6 +206,8 @@ public class FixtureFragment extends BaseFragment{
                                     date = data.getJSONObject(fixtureDate);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    // a value that is not an object (an empty one may come as []) has no fixtures
+                                    continue;
                                 }
                                 // A header row is added only for dates that have fixture groups.
                                 // An empty date adds nothing.
@@ -314,11 +317,18 @@ public class FixtureFragment extends BaseFragment{
                             loadMoreDatesIfNeeded();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dateLoading = false;
                         }
                     }
                     @Override
                     public void onError(RequestError anError) {
                         Log.e("Error", ""+anError);
+                        // the placeholder goes and the page may be asked for again
+                        if (dateMatches.size() > dateInsertIndex && dateMatches.get(dateInsertIndex).isLoad()){
+                            dateMatches.remove(dateInsertIndex);
+                            dateAdapter.notifyItemRemoved(dateInsertIndex);
+                        }
+                        dateLoading = false;
                     }
                 });
     }
@@ -471,7 +481,8 @@ public class FixtureFragment extends BaseFragment{
 
                         // The placeholder is replaced by a header row for each non-empty series
                         // group, followed by that group's series rows, in server order.
-                        if (seriesList != null && seriesList.size() > seriesInsertIndex){
+                        if (seriesList != null && seriesList.size() > seriesInsertIndex
+                                && seriesList.get(seriesInsertIndex).isLoading()){
                             seriesList.remove(seriesInsertIndex);
                             seriesAdapter.notifyItemRemoved(seriesInsertIndex);
                         }
@@ -533,11 +544,18 @@ public class FixtureFragment extends BaseFragment{
                             seriesLoaded = true;
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            seriesLoading = false;
                         }
                     }
                     @Override
                     public void onError(RequestError anError) {
                         Log.e("Error", ""+anError);
+                        // the placeholder goes and the page may be asked for again
+                        if (seriesList.size() > seriesInsertIndex && seriesList.get(seriesInsertIndex).isLoading()){
+                            seriesList.remove(seriesInsertIndex);
+                            seriesAdapter.notifyItemRemoved(seriesInsertIndex);
+                        }
+                        seriesLoading = false;
                     }
                 });
     }
@@ -718,8 +736,8 @@ public class FixtureFragment extends BaseFragment{
     @Override
     public void onPause() {
         super.onPause();
-        dateLoading = false;
-        seriesLoading = false;
+        // The loading flags stay set: a request still in flight answers later and puts its rows
+        // where its placeholder was.
         if (dateMatches.size() > 0
                 && dateMatches.get(0).isLoad()){
             dateMatches.remove(0);

@@ -78,22 +78,20 @@ public class LiveMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 liveMatchViewHolder.teamBNameText.setText(liveMatchModel.getTeam_b_short_name().toUpperCase());
                 liveMatchViewHolder.resultText.setText(liveMatchModel.getResult());
 
-                // Without an image URL the flag shows the icon, in place of what a recycled view
-                // last showed.
+                // With no flag URL the placeholder icon is shown, so a recycled view does not keep
+                // the previous row's flag.
                 if((liveMatchModel.getImage_a() != null)
                         && (!liveMatchModel.getImage_a().equals(""))){
                     Picasso.get().load(liveMatchModel.getImage_a()).placeholder(R.drawable.icon).error(R.drawable.icon).into(liveMatchViewHolder.teamAFlag);
                 } else {
-                    Picasso.get().cancelRequest(liveMatchViewHolder.teamAFlag);
-                    liveMatchViewHolder.teamAFlag.setImageResource(R.drawable.icon);
+                    Picasso.get().load((String) null).placeholder(R.drawable.icon).into(liveMatchViewHolder.teamAFlag);
                 }
 
                 if((liveMatchModel.getImage_b() != null)
                         && (!liveMatchModel.getImage_b().equals(""))){
                     Picasso.get().load(liveMatchModel.getImage_b()).placeholder(R.drawable.icon).error(R.drawable.icon).into(liveMatchViewHolder.teamBFlag);
                 } else {
-                    Picasso.get().cancelRequest(liveMatchViewHolder.teamBFlag);
-                    liveMatchViewHolder.teamBFlag.setImageResource(R.drawable.icon);
+                    Picasso.get().load((String) null).placeholder(R.drawable.icon).into(liveMatchViewHolder.teamBFlag);
                 }
                 break;
             case 1:

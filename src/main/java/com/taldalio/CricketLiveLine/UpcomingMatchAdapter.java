@@ -78,15 +78,20 @@ public class UpcomingMatchAdapter extends RecyclerView.Adapter<RecyclerView.View
                 upcomingMatchViewHolder.oversBText.setVisibility(View.GONE);
                 upcomingMatchViewHolder.wonText.setVisibility(View.GONE);
 
-                // With no flag URL, a recycled view keeps the previous row's flag image.
+                // With no flag URL the placeholder icon is shown, so a recycled view does not keep
+                // the previous row's flag.
                 if((liveMatchModel.getImage_a() != null)
                         && (!liveMatchModel.getImage_a().equals(""))){
                     Picasso.get().load(liveMatchModel.getImage_a()).placeholder(R.drawable.icon).error(R.drawable.icon).into(upcomingMatchViewHolder.teamAFlag);
+                } else {
+                    Picasso.get().load((String) null).placeholder(R.drawable.icon).into(upcomingMatchViewHolder.teamAFlag);
                 }
 
                 if((liveMatchModel.getImage_b() != null)
                         && (!liveMatchModel.getImage_b().equals(""))){
                     Picasso.get().load(liveMatchModel.getImage_b()).placeholder(R.drawable.icon).error(R.drawable.icon).into(upcomingMatchViewHolder.teamBFlag);
+                } else {
+                    Picasso.get().load((String) null).placeholder(R.drawable.icon).into(upcomingMatchViewHolder.teamBFlag);
                 }
                 break;
             case 1:

@@ -18,10 +18,15 @@ import com.taldalio.CricketLiveLine.activity.Detail_Pager_Activity;
 import com.taldalio.CricketLiveLine.activity.NewOffersActivity;
 import com.taldalio.CricketLiveLine.exit.RecommandedAppsActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Scanner;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -62,6 +67,40 @@ public class FixturesTest extends ServerTest {
         throw new AssertionError("no row " + text + " in " + texts(list));
     }
 
+    /**
+     * A server of the test's own that answers page 0 with a day that has no fixtures, sent as [] as
+     * a PHP server encodes an empty map, then a day with one match; other pages are empty.
+     */
+    static HttpServer serveADayWithNoFixtures() throws IOException {
+        final byte[] page0 = ("{\"Fixtures\":{\"2025/03/15\":[],\"2025/03/16\":{\"Tri-Nation Series\":[{\"match_number\":\"1st T20I\","
+                + "\"t20\":\"1\",\"result\":\"\",\"status\":\"0\",\"test\":\"0\",\"odi\":\"0\",\"international\":\"1\",\"league\":\"0\","
+                + "\"venue\":\"Lord's\",\"women\":\"0\",\"domestic\":\"0\",\"id\":\"x1\",\"men\":\"1\",\"date_time\":\"2025-03-16 10:00:00\","
+                + "\"team1\":\"England\",\"team2\":\"India\",\"team1_flag\":\"\",\"team2_flag\":\"\",\"f_key\":\"\","
+                + "\"t1_short_name\":\"ENG\",\"t2_short_name\":\"IND\"}]}}}").getBytes("UTF-8");
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", exchange -> {
+            Scanner body = new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A");
+            String request = exchange.getRequestURI() + "&" + (body.hasNext() ? body.next() : "");
+            byte[] reply = request.matches(".*[?&]page=0(&.*)?") ? page0 : "{\"Fixtures\":{}}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        http.start();
+        System.setProperty("cricket.host", "http://127.0.0.1:" + http.getAddress().getPort());
+        return http;
+    }
+
+    private static List<String> days(FixtureFragment fixtures) {
+        List<String> days = new ArrayList<>();
+        for (FixtureMatchData row : fixtures.dateMatches) {
+            if (row.isDate()) {
+                days.add(row.getDate_time());
+            }
+        }
+        return days;
+    }
+
     @Test
     public void theDateListOpensAtTheLiveMatchPagesBothWaysAndAMatchOpensItsDetail() throws Exception {
         open();
@@ -76,12 +115,7 @@ public class FixturesTest extends ServerTest {
             list.scrollBy(0, -100000);
             return texts(list).contains("SAT, 8 FEB");
         });
-        List<String> days = new ArrayList<>();
-        for (FixtureMatchData row : page(0).dateMatches) {
-            if (row.isDate()) {
-                days.add(row.getDate_time());
-            }
-        }
+        List<String> days = days(page(0));
         List<String> inOrder = new ArrayList<>(new TreeSet<>(days));
         assertEquals("each day once, in order", inOrder, days);
         assertEquals(25, days.size());
@@ -92,6 +126,42 @@ public class FixturesTest extends ServerTest {
         assertEquals("IND", detail.getStringExtra("team1"));
         assertEquals("Pakistan", detail.getStringExtra("team2_full"));
         assertEquals("2", detail.getStringExtra("status"));
+    }
+
+    @Test
+    public void anEarlierPageThatAnswersAfterAPauseKeepsEveryDayOnce() throws Exception {
+        open();
+        final FixtureFragment fixtures = page(0);
+        final RecyclerView list = fixtures.recyclerView;
+        await(() -> {
+            Thread.sleep(300);
+            return texts(list).contains("THU, 13 MAR") && !fixtures.dateLoading;
+        });
+        List<String> before = days(fixtures);
+
+        list.scrollBy(0, -100000);
+        assertTrue("an earlier page is asked for", fixtures.dateLoading);
+        controller.pause().stop().start().resume();
+        await(() -> {
+            Thread.sleep(300);
+            return !fixtures.dateLoading;
+        });
+        List<String> after = days(fixtures);
+        assertTrue(before + " kept in " + after, after.containsAll(before) && after.size() > before.size());
+        assertEquals("each day once, in order", new ArrayList<>(new TreeSet<>(after)), after);
+    }
+
+    @Test
+    public void aDayWithNoFixturesIsSkipped() throws Exception {
+        HttpServer http = serveADayWithNoFixtures();
+        try {
+            open();
+            final RecyclerView list = page(0).recyclerView;
+            await(() -> texts(list).containsAll(Arrays.asList("SUN, 16 MAR", "1st T20I T20", "ENG")));
+            assertEquals(Arrays.asList("2025/03/16"), days(page(0)));
+        } finally {
+            http.stop(0);
+        }
     }
 
     @Test
@@ -153,11 +223,30 @@ public class FixturesTest extends ServerTest {
         System.setProperty("cricket.host", server.url() + "/down");
         open();
         await(() -> ShadowLog.getLogsForTag("Error").size() > 0);
-        assertEquals(1, page(0).recyclerView.getAdapter().getItemCount());
+        assertEquals(0, page(0).recyclerView.getAdapter().getItemCount());
 
         System.setProperty("cricket.host", server.url());
         controller.pause().stop().restart().start().resume();
         final RecyclerView list = page(0).recyclerView;
+        await(() -> texts(list).contains("2nd Test TEST"));
+    }
+
+    @Test
+    public void afterAServerErrorATapLoadsTheDateAndSeriesListsAgain() throws Exception {
+        System.setProperty("cricket.host", server.url() + "/down");
+        open();
+        final FixtureFragment fixtures = page(0);
+        final RecyclerView list = fixtures.recyclerView;
+        await(() -> ShadowLog.getLogsForTag("Error").size() > 0 && !fixtures.dateLoading);
+        fixtures.seriesButton.performClick();
+        await(() -> ShadowLog.getLogsForTag("Error").size() > 1 && !fixtures.seriesLoading);
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        System.setProperty("cricket.host", server.url());
+        fixtures.seriesButton.performClick();
+        await(() -> !fixtures.seriesLoading && fixtures.seriesList.size() > 1);
+        assertEquals("England tour of India 2025", fixtures.seriesList.get(1).getSeriesName());
+        fixtures.dateButton.performClick();
         await(() -> texts(list).contains("2nd Test TEST"));
     }
 

@@ -1,5 +1,6 @@
 package com.taldalio.CricketLiveLine;
 
+import static com.taldalio.CricketLiveLine.FixturesTest.serveADayWithNoFixtures;
 import static com.taldalio.CricketLiveLine.FixturesTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.taldalio.CricketLiveLine.FixtureModule.Activity.TeamMatchesActivity;
 import com.taldalio.CricketLiveLine.activity.Detail_Pager_Activity;
 
@@ -56,6 +58,36 @@ public class TeamMatchesTest extends ServerTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(8, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedPageLoadsOnTheNextScroll() throws Exception {
+        final RecyclerView list = open("indw", "India Women");
+        await(() -> texts(list).contains("SUN, 16 MAR"));
+        System.setProperty("cricket.host", server.url() + "/down");
+        await(() -> {
+            list.scrollBy(0, 1);
+            list.scrollBy(0, -100000);
+            return ShadowLog.getLogsForTag("Error").size() > 0;
+        });
+
+        System.setProperty("cricket.host", server.url());
+        await(() -> {
+            list.scrollBy(0, 1);
+            list.scrollBy(0, -100000);
+            return texts(list).containsAll(Arrays.asList("SAT, 8 MAR", "WED, 12 MAR"));
+        });
+    }
+
+    @Test
+    public void aDayWithNoMatchesIsSkipped() throws Exception {
+        HttpServer http = serveADayWithNoFixtures();
+        try {
+            final RecyclerView list = open("eng", "England");
+            await(() -> texts(list).containsAll(Arrays.asList("SUN, 16 MAR", "1st T20I T20", "ENG")));
+        } finally {
+            http.stop(0);
+        }
     }
 
     @Test

@@ -268,6 +268,8 @@ public class TeamMatchesActivity extends BaseActivity
                             seriesObject = matches_data.getJSONObject(seriesName);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            // a value that is not an object (an empty one may come as []) has no matches
+                            continue;
                         }
                         // A header row is added only for a series that has entries; an empty
                         // series adds nothing.
@@ -315,9 +317,8 @@ public class TeamMatchesActivity extends BaseActivity
                             loadedPages.add(100000);
                         }
                     }
-                    // The page counts as loaded only after a successful parse; on an error
-                    // response it stays in pendingPages, and since only one pending page is
-                    // allowed, no further pages will load.
+                    // The page counts as loaded only after a successful parse; on an error it
+                    // leaves pendingPages without loading, so a later scroll asks for it again.
                     loadedPages.add(page);
                     // Removed by value; a bare int would call remove(index) and take out the wrong
                     // entry.
@@ -331,12 +332,19 @@ public class TeamMatchesActivity extends BaseActivity
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pendingPages.remove(new Integer(page));
                 }
             }
 
             @Override
             public void onError(RequestError e) {
                 Log.e("Error", e + "");
+                // the placeholder goes and the page may be asked for again
+                if (matches.size() > insertPosition && matches.get(insertPosition).isLoad()) {
+                    matches.remove(insertPosition);
+                    adapter.notifyItemRemoved(insertPosition);
+                }
+                pendingPages.remove(new Integer(page));
             }
         });
     }
