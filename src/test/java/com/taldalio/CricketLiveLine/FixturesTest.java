@@ -222,7 +222,7 @@ public class FixturesTest extends ServerTest {
     public void afterAServerErrorTheListLoadsWhenTheUserComesBack() throws Exception {
         System.setProperty("cricket.host", server.url() + "/down");
         open();
-        await(() -> ShadowLog.getLogsForTag("Error").size() > 0);
+        await(() -> ShadowLog.getLogsForTag("Error").size() > 0 && !page(0).dateLoading);
         assertEquals(0, page(0).recyclerView.getAdapter().getItemCount());
 
         System.setProperty("cricket.host", server.url());
