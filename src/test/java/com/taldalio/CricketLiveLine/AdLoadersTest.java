@@ -73,8 +73,8 @@ public class AdLoadersTest {
         assertFalse(manager.isAdLoaded());
     }
 
-    @Test
-    public void rewardedVideoIsUnavailable() {
+    /** A started rewarded video manager whose listener's calls are recorded in events. */
+    private RewardedVideoAdManager rewardedVideo() {
         RewardedVideoAdManager manager = new RewardedVideoAdManager();
         manager.setListener(new RewardedVideoAdManager.RewardedAdListener() {
             public void onAdReady() { events.add("ready"); }
@@ -82,6 +82,12 @@ public class AdLoadersTest {
             public void onAdUnavailable() { events.add("unavailable"); }
         });
         manager.initialize(activity);
+        return manager;
+    }
+
+    @Test
+    public void rewardedVideoIsUnavailable() {
+        RewardedVideoAdManager manager = rewardedVideo();
         manager.showRewardedAd(activity);
         assertEquals("[unavailable, unavailable]", events.toString());
         assertFalse(manager.isAdReady());
@@ -90,13 +96,7 @@ public class AdLoadersTest {
     @Test
     public void rewardedVideoIsReadyWhenItArrivesAndRewardsOnlyAWatchedVideo() {
         final List<UnityAds.FinishState> finishes = new ArrayList<>(Arrays.asList(UnityAds.FinishState.SKIPPED, UnityAds.FinishState.COMPLETED));
-        RewardedVideoAdManager manager = new RewardedVideoAdManager();
-        manager.setListener(new RewardedVideoAdManager.RewardedAdListener() {
-            public void onAdReady() { events.add("ready"); }
-            public void onRewardGranted() { events.add("reward"); }
-            public void onAdUnavailable() { events.add("unavailable"); }
-        });
-        manager.initialize(activity);
+        RewardedVideoAdManager manager = rewardedVideo();
         UnityMonetization.fill("video", new ShowAdPlacementContent() {
             public String getType() { return "SHOW_AD"; }
             public void show(Activity activity, IShowAdListener listener) { listener.onAdFinished("video", finishes.remove(0)); }
