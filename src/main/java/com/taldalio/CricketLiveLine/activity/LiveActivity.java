@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.Xml;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -140,9 +141,8 @@ public class LiveActivity extends BaseActivity implements ConfigListener {
         android.os.StrictMode.ThreadPolicy policy = new android.os.StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
-        // framework throws.
-        supportRequestWindowFeature(1);
+        // The feature must be requested before setContentView, or the framework throws.
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.live_fragement);
 
         // Obtain the FirebaseAnalytics instance.
@@ -708,7 +708,7 @@ public class LiveActivity extends BaseActivity implements ConfigListener {
             String requestURL = ApiUrls.hostUrl(String.format("https://news.google.com/rss/search?q=Cricket&hl=en-US&gl=US&ceid=US:en"));
             Log.e("WebRequest_String requestUrl", " " + requestURL);
 
-            StringRequest request = new StringRequest(0, requestURL,
+            StringRequest request = new StringRequest(Request.Method.GET, requestURL,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String result) {
