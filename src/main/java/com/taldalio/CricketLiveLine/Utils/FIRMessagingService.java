@@ -83,7 +83,7 @@ public class FIRMessagingService extends FirebaseMessagingService {
             bundle.putString(key, data.get(key));
         }
 
-        prefs = getSharedPreferences("UPDATE_INSTANCE", 0);
+        prefs = getSharedPreferences("UPDATE_INSTANCE", MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
         Intent notificationIntent = null;
@@ -164,7 +164,7 @@ public class FIRMessagingService extends FirebaseMessagingService {
             int importance;
             NotificationCompat.Builder builder;
 
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 importance = NotificationManager.IMPORTANCE_HIGH;
                 NotificationChannel myChannel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, importance);
                 builder = new NotificationCompat.Builder(this, CHANNEL_ID);
@@ -183,7 +183,7 @@ public class FIRMessagingService extends FirebaseMessagingService {
 
 
             builder.setContentIntent(contentIntent);
-            builder.setDefaults(-1);
+            builder.setDefaults(Notification.DEFAULT_ALL);
 
             Notification notification = builder.build();
             notificationManager.notify(++notificationCounter, notification);
