@@ -513,7 +513,7 @@ public class LiveActivity extends BaseActivity implements ConfigListener {
                             // not an array is ignored.
                             Iterator<String> stringIterator = jsonObject2.keys();
                             while (stringIterator.hasNext()) {
-                                final String key = (String) stringIterator.next();
+                                final String key = stringIterator.next();
                                 try {
                                     JSONArray jsonArray = jsonObject2.getJSONArray(key);
                                     if (jsonArray.length() > 0) {
@@ -614,7 +614,7 @@ public class LiveActivity extends BaseActivity implements ConfigListener {
                 Iterator<?> keys = liveArray.keys();
 
                 while (keys.hasNext()) {
-                    String key = (String) keys.next().toString();
+                    String key = keys.next().toString();
                     try {
                         // Any entry that is not an object or lacks a field is dropped on its own;
                         // the remaining matches still load.
