@@ -98,7 +98,7 @@ public class LiveActivity extends BaseActivity implements ConfigListener {
     private ApiRequest currentRequest;
     private ApiRequest liveTVRequest;
     private String ads_nw;
-    private Object interstitialAdHelperBuw;
+    private Object interstitialAdHelper;
     private LinearLayout adContainer;
     private BannerAdLoader adManager;
     private TextView txtNoData;
@@ -206,9 +206,9 @@ public class LiveActivity extends BaseActivity implements ConfigListener {
         // "0" selects InterstitialAd2, and any other value selects InterstitialAdManager. The
         // click handlers check the same flag plus the helper's type, so the two must agree.
         if (ads_nw.equals("0")) {
-            reloadInterstitialBuw();
+            reloadAdmobInterstitial();
         } else {
-            reloadInterstitialBuz();
+            reloadFacebookInterstitial();
         }
 
         hscrollView = (LinearLayout) findViewById(R.id.hscrollContainer);
@@ -266,17 +266,17 @@ public class LiveActivity extends BaseActivity implements ConfigListener {
     }
 
 
-    public void reloadInterstitialBuz() {
+    public void reloadFacebookInterstitial() {
 
-        interstitialAdHelperBuw = new InterstitialAdManager();
-        InterstitialAdManager ad_helper = (InterstitialAdManager) interstitialAdHelperBuw;
+        interstitialAdHelper = new InterstitialAdManager();
+        InterstitialAdManager ad_helper = (InterstitialAdManager) interstitialAdHelper;
         ad_helper.setListener(new InterstitialAdManager.InterstitialAdListener2() {
 
             @Override
             public void onInterstitialDismissed2() {
                 Log.e("TAG", "Interstitial ad Close.");
                 // A fresh ad is requested before navigating, so one can be ready for the next tap.
-                reloadInterstitialBuz();
+                reloadFacebookInterstitial();
                 // The target screen after the ad closes depends on which button set THIS_ACTIVITY
                 // last.
                 if (THIS_ACTIVITY == 0) {
@@ -308,16 +308,16 @@ public class LiveActivity extends BaseActivity implements ConfigListener {
 
     }
 
-    public void reloadInterstitialBuw() {
-        interstitialAdHelperBuw = new InterstitialAd2();
-        InterstitialAd2 ad_helper = (InterstitialAd2) interstitialAdHelperBuw;
+    public void reloadAdmobInterstitial() {
+        interstitialAdHelper = new InterstitialAd2();
+        InterstitialAd2 ad_helper = (InterstitialAd2) interstitialAdHelper;
         ad_helper.setListener(new InterstitialAd2.AdmobInterstitialListener() {
 
             @Override
             public void onAdClosed() {
                 Log.e("TAG", "Interstitial ad Close.");
                 // A fresh ad is requested before navigating, so one can be ready for the next tap.
-                reloadInterstitialBuw();
+                reloadAdmobInterstitial();
 
                 if (THIS_ACTIVITY == 0) {
 
@@ -427,12 +427,12 @@ public class LiveActivity extends BaseActivity implements ConfigListener {
                 // choose the screen.
                 THIS_ACTIVITY = 0;
                 if (ads_nw.equals("0")) {
-                    if (interstitialAdHelperBuw instanceof InterstitialAd2) {
+                    if (interstitialAdHelper instanceof InterstitialAd2) {
 
                         // When no ad is loaded, the user goes straight to the screen with ads
                         // hidden, without waiting for an ad.
-                        if (((InterstitialAd2) interstitialAdHelperBuw).isAdLoaded()) {
-                            ((InterstitialAd2) interstitialAdHelperBuw).showInterstitial(LiveActivity.this);
+                        if (((InterstitialAd2) interstitialAdHelper).isAdLoaded()) {
+                            ((InterstitialAd2) interstitialAdHelper).showInterstitial(LiveActivity.this);
 
                         } else {
                             startActivity(new Intent(LiveActivity.this, FixturesActivity.class)
@@ -440,9 +440,9 @@ public class LiveActivity extends BaseActivity implements ConfigListener {
                         }
                     }
                 } else {
-                    if (interstitialAdHelperBuw instanceof InterstitialAdManager) {
-                        if (((InterstitialAdManager) interstitialAdHelperBuw).isAdLoaded()) {
-                            ((InterstitialAdManager) interstitialAdHelperBuw).showInterstitial(LiveActivity.this);
+                    if (interstitialAdHelper instanceof InterstitialAdManager) {
+                        if (((InterstitialAdManager) interstitialAdHelper).isAdLoaded()) {
+                            ((InterstitialAdManager) interstitialAdHelper).showInterstitial(LiveActivity.this);
 
                         } else {
                             startActivity(new Intent(LiveActivity.this, FixturesActivity.class)
@@ -465,9 +465,9 @@ public class LiveActivity extends BaseActivity implements ConfigListener {
                 // choose the screen.
                 THIS_ACTIVITY = 1;
                 if (ads_nw.equals("0")) {
-                    if (interstitialAdHelperBuw instanceof InterstitialAd2) {
-                        if (((InterstitialAd2) interstitialAdHelperBuw).isAdLoaded()) {
-                            ((InterstitialAd2) interstitialAdHelperBuw).showInterstitial(LiveActivity.this);
+                    if (interstitialAdHelper instanceof InterstitialAd2) {
+                        if (((InterstitialAd2) interstitialAdHelper).isAdLoaded()) {
+                            ((InterstitialAd2) interstitialAdHelper).showInterstitial(LiveActivity.this);
 
                         } else {
                             startActivity(new Intent(LiveActivity.this, RankingsActivity.class)
@@ -475,10 +475,10 @@ public class LiveActivity extends BaseActivity implements ConfigListener {
                         }
                     }
                 } else {
-                    if (interstitialAdHelperBuw instanceof InterstitialAdManager) {
+                    if (interstitialAdHelper instanceof InterstitialAdManager) {
 
-                        if (((InterstitialAdManager) interstitialAdHelperBuw).isAdLoaded()) {
-                            ((InterstitialAdManager) interstitialAdHelperBuw).showInterstitial(LiveActivity.this);
+                        if (((InterstitialAdManager) interstitialAdHelper).isAdLoaded()) {
+                            ((InterstitialAdManager) interstitialAdHelper).showInterstitial(LiveActivity.this);
 
                         } else {
                             startActivity(new Intent(LiveActivity.this, RankingsActivity.class)
