@@ -388,11 +388,11 @@ public class LiveActivity extends BaseActivity implements ConfigListener {
     public void onDataChange(ApiResponse apiResponse) {
 
         // Both static URLs are filled from the same live URL value.
-        LiveTV liveLineModel = apiResponse.getValue(LiveTV.class);
-        liveTvStatus = liveLineModel.getLiveTvStatus();
-        liveStreamUrl = liveLineModel.getLiveUrl();
-        liveTvUrl = liveLineModel.getLiveUrl();
-        preferences.saveString(preferences.shareDialogKey, liveLineModel.getShare_Count());
+        LiveTV liveTV = apiResponse.getValue(LiveTV.class);
+        liveTvStatus = liveTV.getLiveTvStatus();
+        liveStreamUrl = liveTV.getLiveUrl();
+        liveTvUrl = liveTV.getLiveUrl();
+        preferences.saveString(preferences.shareDialogKey, liveTV.getShare_Count());
 
     }
 
@@ -505,17 +505,17 @@ public class LiveActivity extends BaseActivity implements ConfigListener {
                 .build()
                 .getAsJSONObject(new JsonResponseListener() {
                     @Override
-                    public void onResponse(JSONObject jSONObject) {
+                    public void onResponse(JSONObject response) {
                         try {
-                            JSONObject jsonObject2 = jSONObject.getJSONObject("Fixtures");
+                            JSONObject fixtures = response.getJSONObject("Fixtures");
 
                             // Every key under "Fixtures" is read as an array. A key whose value is
                             // not an array is ignored.
-                            Iterator<String> stringIterator = jsonObject2.keys();
+                            Iterator<String> stringIterator = fixtures.keys();
                             while (stringIterator.hasNext()) {
                                 final String key = stringIterator.next();
                                 try {
-                                    JSONArray jsonArray = jsonObject2.getJSONArray(key);
+                                    JSONArray jsonArray = fixtures.getJSONArray(key);
                                     if (jsonArray.length() > 0) {
 
                                         try {
@@ -604,21 +604,21 @@ public class LiveActivity extends BaseActivity implements ConfigListener {
 
         try {
             JSONObject responseState = response.getJSONObject("ResponseState");
-            String responseState1 = responseState.getString("error");
+            String error = responseState.getString("error");
             // Any value other than "false" leaves the pager and the progress bar unchanged.
-            if (responseState1.equals("false")) {
-                JSONObject liveArray = response.getJSONObject("LiveMatches");
+            if (error.equals("false")) {
+                JSONObject liveMatchesJson = response.getJSONObject("LiveMatches");
                 // The shared cache is cleared only once the response reports error "false", so an
                 // error response keeps the previous list on screen.
                 MatchCache.liveMatches.clear();
-                Iterator<?> keys = liveArray.keys();
+                Iterator<?> keys = liveMatchesJson.keys();
 
                 while (keys.hasNext()) {
                     String key = keys.next().toString();
                     try {
                         // Any entry that is not an object or lacks a field is dropped on its own;
                         // the remaining matches still load.
-                        matchJsonObj = liveArray.getJSONObject(key);
+                        matchJsonObj = liveMatchesJson.getJSONObject(key);
                         LiveLineListModel mlm = new LiveLineListModel();
 
                         mlm.setFKey(matchJsonObj.getString("f_key"));
@@ -767,31 +767,31 @@ public class LiveActivity extends BaseActivity implements ConfigListener {
 
                                                 Log.d("MyXmlParser",
                                                         "Parsing name ==> " + name);
-                                                String result1 = "";
+                                                String elementText = "";
                                                 // For each element the parser reads its text and
                                                 // then jumps to its closing tag, so the loop sees
                                                 // one start tag per element. If the content is not
                                                 // plain text followed by a tag, nextTag throws and
                                                 // the outer catch ends the whole parse.
                                                 if (parser.next() == XmlPullParser.TEXT) {
-                                                    result1 = parser.getText();
+                                                    elementText = parser.getText();
                                                     parser.nextTag();
                                                 }
 
                                                 // Only the last url element in the feed is kept.
                                                 if (name.equalsIgnoreCase("url")) {
-                                                    googleImageUrl = result1;
+                                                    googleImageUrl = elementText;
                                                 }
 
                                                 if (name.equalsIgnoreCase("title")) {
-                                                    title = result1;
+                                                    title = elementText;
                                                 } else if (name.equalsIgnoreCase("link")) {
-                                                    link = result1;
+                                                    link = elementText;
 
                                                 } else if (name.equalsIgnoreCase("description")) {
-                                                    description = result1;
+                                                    description = elementText;
                                                 } else if (name.equalsIgnoreCase("pubDate")) {
-                                                    text = result1;
+                                                    text = elementText;
                                                 } else if (name.equalsIgnoreCase("media:content")) {
                                                     imgURL = parser.getAttributeValue(null, "url");
                                                     Log.e("imageURL", imgURL);
