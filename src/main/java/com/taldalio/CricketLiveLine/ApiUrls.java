@@ -89,7 +89,7 @@ public class ApiUrls {
                 .addBodyParameter(AppConstants.lastLong, DeviceUtils.getLastLongitude(context) + "")
                 .addBodyParameter(AppConstants.deviceMemory, DeviceUtils.getTotalMemory(context) + "")
                 .addBodyParameter(AppConstants.deviceIdKey, DeviceUtils.getAndroidId(context) + "")
-                .addBodyParameter(AppConstants.pinCode, DeviceUtils.getPostalCode2(context) + "")
+                .addBodyParameter(AppConstants.pinCode, DeviceUtils.getPostalCode(context) + "")
                 .addBodyParameter(AppConstants.appCode, AppConstants.appCodeValue + "")
                 .addBodyParameter(AppConstants.androidId, DeviceUtils.getAndroidId(context) + "")
                 .addBodyParameter(AppConstants.deviceType, "2")

@@ -145,7 +145,7 @@ public class DeviceUtils {
      * "" when the resource flag disables location, the lookup fails, there are no results, or the
      * code is null.
      */
-    public static String getPostalCode2(Context context){
+    public static String getPostalCode(Context context){
         Geocoder geocoder;
         List<Address> addresses = null;
         geocoder = new Geocoder(context, Locale.getDefault());
