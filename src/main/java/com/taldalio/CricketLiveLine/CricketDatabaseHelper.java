@@ -85,13 +85,13 @@ public class CricketDatabaseHelper extends SQLiteOpenHelper {
     }
 
     //UPDATING ALREADY RECORDED DATA
-    public void updateLiveData(int id, String currentDate, String showKey) {
+    public void updateLiveData(int id, String currentDate, String showData) {
 
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
         values.put("current_date", currentDate);
-        values.put("show_data", showKey);
+        values.put("show_data", showData);
 
         db.update("Live_data", values, "id" + "=" + id, null);
 
