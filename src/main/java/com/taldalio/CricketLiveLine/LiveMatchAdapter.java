@@ -29,7 +29,7 @@ import java.util.List;
 public class LiveMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * Not read by any shown method.
+     * Not read anywhere.
      */
     List<LiveMatchModel> matches = null;
     private String logTag = this.getClass().getSimpleName();

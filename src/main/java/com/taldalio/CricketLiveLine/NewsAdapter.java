@@ -27,7 +27,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     Context context;
     ArrayList<RssItem> items;
     /**
-     * Overwritten on every bind with the position just bound; nothing shown reads it.
+     * Overwritten on every bind with the position just bound; nothing reads it.
      */
     int lastBoundPosition = -1;
     /**
