@@ -189,8 +189,8 @@ public abstract class BaseRenderer implements Renderer, RendererCapabilities {
   // Returns -4 when a buffer was read, -5 when a format was read, -3 when nothing was read
   protected final int readSource(FormatHolder formatHolder, DecoderInputBuffer buffer, boolean formatRequired)
   {
-    int i = this.stream.readData(formatHolder, buffer, formatRequired);
-    if (i == -4) {
+    int result = this.stream.readData(formatHolder, buffer, formatRequired);
+    if (result == -4) {
       if (buffer.isEndOfStream()) {
         this.readEndOfStream = true;
         // End of a non-final stream is reported as -3 (nothing read), because another stream may
@@ -199,15 +199,15 @@ public abstract class BaseRenderer implements Renderer, RendererCapabilities {
       }
       // Stream timestamps are shifted onto the renderer's timeline by the stream offset.
       buffer.timeUs += this.streamOffset;
-    } else if (i == -5) {
+    } else if (result == -5) {
       Format format = formatHolder.format;
       // Long.MAX_VALUE means no subsample offset. It is left unshifted, because adding the offset
       // would overflow.
-      if (format.subsampleOffsetUs != (9223372036854775807L)) {
+      if (format.subsampleOffsetUs != Long.MAX_VALUE) {
         formatHolder.format = format.copyWithSubsampleOffsetUs(format.subsampleOffsetUs + this.streamOffset);
       }
     }
-    return i;
+    return result;
   }
 
   protected void skipSource(long positionUs) {
