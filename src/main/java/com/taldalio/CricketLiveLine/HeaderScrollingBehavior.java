@@ -8,7 +8,9 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.view.WindowInsetsCompat;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.List;
 
@@ -32,10 +34,10 @@ public abstract class HeaderScrollingBehavior extends OffsetBehavior<View> {
     @Override
     public boolean onMeasureChild(CoordinatorLayout parent, View child
             , int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec, int heightUsed) {
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; fixed heights fall through to the default
+        // Only MATCH_PARENT and WRAP_CONTENT are measured here; fixed heights go to the default
         // measuring.
         int childLpHeight = child.getLayoutParams().height;
-        if (childLpHeight == -1 || childLpHeight == -2) {
+        if (childLpHeight == ViewGroup.LayoutParams.MATCH_PARENT || childLpHeight == ViewGroup.LayoutParams.WRAP_CONTENT) {
             View header = this.findHeader(parent.getDependencies(child));
             if (header != null) {
                 // The child inherits fitsSystemWindows from the header, then asks for a fresh
@@ -57,7 +59,7 @@ public abstract class HeaderScrollingBehavior extends OffsetBehavior<View> {
 
                 // EXACTLY for match_parent, AT_MOST for wrap_content
                 int childHeightMeasureSpec = View.MeasureSpec.makeMeasureSpec(parentHeight
-                        - header.getMeasuredHeight() + this.getViewHeight(header), childLpHeight == -1 ? 1073741824 : Integer.MIN_VALUE);
+                        - header.getMeasuredHeight() + this.getViewHeight(header), childLpHeight == ViewGroup.LayoutParams.MATCH_PARENT ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST);
                 parent.onMeasureChild(child, parentWidthMeasureSpec, widthUsed, childHeightMeasureSpec, heightUsed);
                 return true;
             }
@@ -132,7 +134,7 @@ public abstract class HeaderScrollingBehavior extends OffsetBehavior<View> {
 
     // falls back to top|start when no gravity is set
     private static int resolveGravity(int gravity) {
-        return gravity == 0 ? 8388659 : gravity;
+        return gravity == 0 ? Gravity.TOP | GravityCompat.START : gravity;
     }
 
     protected float getOverlapRatio(View dependency) {
