@@ -111,7 +111,7 @@ public abstract class HeaderScrollingBehavior extends OffsetBehavior<View> {
             return 0;
         } else {
             float overlapRatio = this.getOverlapRatio(depend);
-            int offset = (int) (overlapRatio * (float) this.maxOffset);
+            int offset = (int) (overlapRatio * this.maxOffset);
             return MathUtils.clamp(offset, 0, this.maxOffset);
         }
     }
