@@ -41,9 +41,8 @@ public class MatchInfoAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(MatchViewHolder holder,int position) {
         HistoryItem history = matches.get(position);
-        MatchViewHolder matchViewHolder = (MatchViewHolder)holder;
-        matchViewHolder.keyView.setText(history.getKey());
-        matchViewHolder.valueView.setText(history.getValue());
+        holder.keyView.setText(history.getKey());
+        holder.valueView.setText(history.getValue());
     }
 
     @Override
