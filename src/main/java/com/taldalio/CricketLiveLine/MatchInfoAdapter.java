@@ -25,8 +25,8 @@ public class MatchInfoAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        return createHolder(parent, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
     }
 
     @Override
@@ -34,7 +34,7 @@ public class MatchInfoAdapter extends RecyclerView.Adapter {
         bindHolder((MatchViewHolder) holder, position);
     }
 
-    public MatchViewHolder createHolder(ViewGroup parent,int i) {
+    public MatchViewHolder createHolder(ViewGroup parent,int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.match_info_item,parent,false);
         return new MatchViewHolder(view);
     }
