@@ -29,12 +29,12 @@ public class MatchInfoFragment extends BaseFragment implements ConfigListener {
     private TextView loadingText, watchNowButton;
 
     public MatchInfoFragment newInstance(String key, String team1, String team2,
-                                         String teamFull, String team2_full, String flag1, String flag2, String status) {
+                                         String team1_full, String team2_full, String flag1, String flag2, String status) {
         Bundle b = new Bundle();
         b.putString("key", key);
         b.putString("team1", team1);
         b.putString("team2", team2);
-        b.putString("team1_full", teamFull);
+        b.putString("team1_full", team1_full);
         b.putString("team2_full", team2_full);
         b.putString("flag1", flag1);
         b.putString("flag2", flag2);
@@ -161,7 +161,7 @@ public class MatchInfoFragment extends BaseFragment implements ConfigListener {
 
 
     @Override
-    public void onDataChange(ApiResponse ds) {
+    public void onDataChange(ApiResponse response) {
 
         // The shared cache is cleared before refilling, so every data change replaces the list
         // rather than appending to it.
@@ -169,7 +169,7 @@ public class MatchInfoFragment extends BaseFragment implements ConfigListener {
         try {
             // Rows are read two levels deep: each child of the snapshot is a group, and each
             // grandchild becomes one history row.
-            for (ApiResponse category : ds.getChildren()) {
+            for (ApiResponse category : response.getChildren()) {
                 for (ApiResponse match : category.getChildren()) {
                     match.getKey();
                     HistoryItem item = new HistoryItem();
@@ -202,7 +202,7 @@ public class MatchInfoFragment extends BaseFragment implements ConfigListener {
     }
 
     @Override
-    public void onCancelled(ApiError de) {
+    public void onCancelled(ApiError error) {
 
     }
 }
