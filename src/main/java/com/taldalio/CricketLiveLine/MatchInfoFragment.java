@@ -171,7 +171,6 @@ public class MatchInfoFragment extends BaseFragment implements ConfigListener {
             // grandchild becomes one history row.
             for (ApiResponse category : response.getChildren()) {
                 for (ApiResponse match : category.getChildren()) {
-                    match.getKey();
                     HistoryItem item = new HistoryItem();
                     item.setKey(match.getKey());
                     // String.valueOf turns a null value into the text "null" instead of throwing.
