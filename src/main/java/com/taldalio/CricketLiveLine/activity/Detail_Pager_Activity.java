@@ -46,7 +46,7 @@ public class Detail_Pager_Activity extends BaseActivity {
     private Object interstitialAd;
     private String adFlag;
 
-    private NativeAdLoader bannerAd;
+    private NativeAdLoader nativeAdLoader;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -296,10 +296,10 @@ public class Detail_Pager_Activity extends BaseActivity {
 
         dialog.show();
 
-        bannerAd = new NativeAdLoader();
-        bannerAd.loadNativeAd(this, hscrollContainer, "3");
+        nativeAdLoader = new NativeAdLoader();
+        nativeAdLoader.loadNativeAd(this, hscrollContainer, "3");
 
-        bannerAd.setListener(new NativeAdLoader.NativeAdListener2() {
+        nativeAdLoader.setListener(new NativeAdLoader.NativeAdListener2() {
 
             @Override
             public void onAdClicked2() {
