@@ -123,7 +123,7 @@ public class LiveScoreDetailFragment extends BaseFragment implements ConfigListe
     private String adMode;
     private LinearLayout bannerContainer;
     private Object adHelper;
-    private BannerAdLoader interstitialHelper;
+    private BannerAdLoader bannerAdLoader;
     private ApiRequest dataProvider;
     private String team2;
     private String team2Full;
@@ -160,7 +160,7 @@ public class LiveScoreDetailFragment extends BaseFragment implements ConfigListe
     Timer timer;
     ClockTickTask ttObj;
     SharedPreferences.Editor editor;
-    private VideoChromeClient webViewClient;
+    private VideoChromeClient videoChromeClient;
     private ImageView close_live_details;
     private AppPreferences appPreferences;
     private boolean appInstalled;
@@ -337,7 +337,7 @@ public class LiveScoreDetailFragment extends BaseFragment implements ConfigListe
         coinCount.setText("" + PrefsHelper.getInt(AdConfig.coinsKey, 100));
         adMode = PrefsHelper.getString(AdConfig.AD_NETWORK_KEY, "0");
         bannerContainer = (LinearLayout) rootView.findViewById(R.id.banner);
-        interstitialHelper = new BannerAdLoader();
+        bannerAdLoader = new BannerAdLoader();
         if (adMode.equals("0")) {
             showFallbackInterstitial();
         } else {
@@ -665,10 +665,10 @@ public class LiveScoreDetailFragment extends BaseFragment implements ConfigListe
         volume = actualVolume / maxVolume;
     }
 
-    private boolean appInstalled(String url) {
+    private boolean appInstalled(String packageName) {
         PackageManager packageManager = context.getPackageManager();
         try {
-            packageManager.getPackageInfo(url, PackageManager.GET_ACTIVITIES);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -681,13 +681,13 @@ public class LiveScoreDetailFragment extends BaseFragment implements ConfigListe
         View loadingView = getLayoutInflater()
                 .inflate(R.layout.view_loading_video, null);
         progressBar = (ProgressBar) loadingView.findViewById(R.id.progress);
-        webViewClient = new VideoChromeClient(nonVideoLayout, videoLayout, loadingView, webView) {
+        videoChromeClient = new VideoChromeClient(nonVideoLayout, videoLayout, loadingView, webView) {
             @Override
             public void onProgressChanged(WebView view, int progress) {
                 progressBar.setProgress(progress);
             }
         };
-        webViewClient.setFullscreenListener(new VideoChromeClient.VideoFullscreenListener() {
+        videoChromeClient.setFullscreenListener(new VideoChromeClient.VideoFullscreenListener() {
             @Override
             public void onFullscreenToggled(boolean fullscreen) {
                 if (fullscreen) {
@@ -712,7 +712,7 @@ public class LiveScoreDetailFragment extends BaseFragment implements ConfigListe
             }
 
         });
-        webView.setWebChromeClient(webViewClient);
+        webView.setWebChromeClient(videoChromeClient);
         webView.getSettings().setJavaScriptEnabled(true);
         // Below Jelly Bean MR1 page script could reach every method of the bridge, so it is
         // added only from there on.
@@ -1155,8 +1155,8 @@ public class LiveScoreDetailFragment extends BaseFragment implements ConfigListe
         public void processHTML(String html) {
             if (html.contains("404 Not Found")) {
                 SharedPreferences sp = context.getSharedPreferences("GCM", 0);
-                String urlValue = sp.getString(AppConstants.apiKey, "");
-                fetchLiveUrl(urlValue);
+                String keyId = sp.getString(AppConstants.apiKey, "");
+                fetchLiveUrl(keyId);
             }
         }
     }
