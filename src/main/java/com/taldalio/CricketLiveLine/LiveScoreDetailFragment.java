@@ -68,7 +68,7 @@ public class LiveScoreDetailFragment extends BaseFragment implements ConfigListe
     public static Handler handler = new Handler();
     String androidId = "";
     String matchId = "";
-    String headerText1 = "";
+    String matchName = "";
     private TextView headerText;
     private TextView valueToDisplay;
     private TextView battingTeam;
@@ -166,14 +166,14 @@ public class LiveScoreDetailFragment extends BaseFragment implements ConfigListe
     private boolean appInstalled;
     private CricketDatabaseHelper dbHelper;
     private ImageView soundButton;
-    private int overs1 = 1;
+    private int overSpeechPending = 1;
     SharedPreferences prefs;
     Context context;
     SimpleDateFormat dfDate = new SimpleDateFormat("dd-MMM-yyyy");
     private int launchCount = 0;
     private int count = 0;
     private String defaultRate = "0.0";
-    private int speakCount2 = 0;
+    private int speechCounter = 0;
     boolean onLiveStatus = false;
     private int commentCount = 0;
     private TextView timerText;
@@ -287,7 +287,7 @@ public class LiveScoreDetailFragment extends BaseFragment implements ConfigListe
             flag1 = getArguments().getString("flag1");
             flag2 = getArguments().getString("flag2");
             matchStatus = getArguments().getString("status");
-            headerText1 = team1Full + " Vs " + team2Full;
+            matchName = team1Full + " Vs " + team2Full;
         }
         AdManager.initialize(context);
         dataProvider = ApiClient.getInstance().getRootReference();
@@ -725,7 +725,7 @@ public class LiveScoreDetailFragment extends BaseFragment implements ConfigListe
 
     private void initViews(View view) {
         headerText = (TextView) view.findViewById(R.id.tv_header);
-        headerText.setText(headerText1);
+        headerText.setText(matchName);
         backButton = (ImageView) view.findViewById(R.id.img_back);
         soundButton = (ImageView) view.findViewById(R.id.market_sound);
         speakEnabled = (SwitchCompat) view.findViewById(R.id.speech);
@@ -819,9 +819,9 @@ public class LiveScoreDetailFragment extends BaseFragment implements ConfigListe
             @Override
             public void onInit(int status) {
                 if (status != TextToSpeech.ERROR) {
-                    speakCount2++;
+                    speechCounter++;
                     if (!speechStopped) {
-                        if (speakCount2 > 2) {
+                        if (speechCounter > 2) {
                             speakScore();
                         }
                     }
@@ -854,7 +854,7 @@ public class LiveScoreDetailFragment extends BaseFragment implements ConfigListe
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    overs1 = 0;
+                    overSpeechPending = 0;
                     tts.setLanguage(Locale.UK);
                     if (!matchStatus.equals("2")) {
                         if (wicketsScore.equals("0")) {
@@ -869,8 +869,8 @@ public class LiveScoreDetailFragment extends BaseFragment implements ConfigListe
     }
 
     private void playBallSound(String comments) {
-        speakCount2++;
-        if (!speechStopped && speakCount2 > 1 && onLiveStatus) {
+        speechCounter++;
+        if (!speechStopped && speechCounter > 1 && onLiveStatus) {
             if (comments.contains("Ball Started") || comments.equals("BALL") || comments.equals("Ball")) {
                 lastSoundId = soundPool.play(soundChalu, volume, volume, 1, 0, 1f);
             } else if (comments.contains("0 Run") || comments.equals("0")) {
@@ -917,12 +917,12 @@ public class LiveScoreDetailFragment extends BaseFragment implements ConfigListe
                 try {
                     headerText.setText(response.get("header").getValue().toString());
                 } catch (Exception e) {
-                    headerText.setText(headerText1);
+                    headerText.setText(matchName);
                 }
                 try {
                     venueDetails.setText(response.get("title").getValue().toString());
                 } catch (Exception e) {
-                    venueDetails.setText(headerText1);
+                    venueDetails.setText(matchName);
                 }
                 lastMessage = response.get("message").getValue().toString();
                 if (!lastMessage.equals(valueToDisplay.getText().toString())) {
@@ -940,14 +940,14 @@ public class LiveScoreDetailFragment extends BaseFragment implements ConfigListe
                 if (overValue != 0) {
 
                     if (overValue % 6 == 0) {
-                        if (overs1 == 1) {
+                        if (overSpeechPending == 1) {
                             if (speechEnabled) {
                                 onLiveStatus = true;
                                 speakOverSummary();
                             }
                         }
                     } else {
-                        overs1 = 1;
+                        overSpeechPending = 1;
                     }
                 }
                 battingTeam.setText(response.get("team_name_A").getValue().toString());
