@@ -1067,8 +1067,7 @@ public class LiveScoreDetailFragment extends BaseFragment implements ConfigListe
     private String getCurrentTime() {
         Calendar c = Calendar.getInstance();
         System.out.println("Current time => " + c.getTime());
-        String formattedDate = dfDate.format(c.getTime());
-        return formattedDate;
+        return dfDate.format(c.getTime());
     }
 
     private void fetchLiveUrl(String data) {
