@@ -212,7 +212,7 @@ public class Match_Details_Activity extends BaseActivity implements ConfigListen
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         // The window feature must be requested before setContentView, or the framework throws.
-        supportRequestWindowFeature(1);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.detail_demo_new_test_card);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         /** Network Broadcast Receiver calling */
