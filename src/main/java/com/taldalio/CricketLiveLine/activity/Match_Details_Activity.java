@@ -371,8 +371,8 @@ public class Match_Details_Activity extends BaseActivity implements ConfigListen
 
         videoClient.setFullscreenListener(new VideoChromeClient.VideoFullscreenListener() {
             @Override
-            public void onFullscreenToggled(boolean b) {
-                if(b){
+            public void onFullscreenToggled(boolean fullscreen) {
+                if(fullscreen){
                     WindowManager.LayoutParams attrs = getWindow().getAttributes();
                     attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
                     attrs.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
@@ -872,9 +872,9 @@ public void onDataChange(final ApiResponse response) {
                 // Each array entry overwrites the shared stream URL and reloads the page, so the
                 // last entry is the one that stays loaded.
                 for (int i = 0; i < jArray.length(); i++) {
-                    JSONObject object2 = jArray.getJSONObject(i);
-                    object2.getString("key");
-                    LiveActivity.liveStreamUrl = object2.getString("value2");
+                    JSONObject urlEntry = jArray.getJSONObject(i);
+                    urlEntry.getString("key");
+                    LiveActivity.liveStreamUrl = urlEntry.getString("value2");
                     // Backslashes in the returned URL are turned into forward slashes before
                     // loading.
                     LiveActivity.liveStreamUrl = LiveActivity.liveStreamUrl.replace("\\","/");
