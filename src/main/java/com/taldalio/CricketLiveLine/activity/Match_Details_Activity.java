@@ -683,23 +683,23 @@ public void onDataChange(final ApiResponse response) {
 
     try {
 
-        float currentRuns = 0;
+        float currentRunRate = 0;
 
         // A score of exactly "0" skips the division and shows a rate of 0.
         if (!match.getScore().equals("0")) {
             // The current rate divides the runs part of the score by the overs value as floats.
             // For example, "30/2" with over "5.0" gives 6. A parse failure falls through to the
             // catch and shows "0.0".
-            float runsInLastOver = Float.valueOf(match.getScore().split("/")[0]);
-            float ballsInLastOver = Float.valueOf(match.getOver());
+            float runs = Float.valueOf(match.getScore().split("/")[0]);
+            float overs = Float.valueOf(match.getOver());
 
-            currentRuns = runsInLastOver / ballsInLastOver;
+            currentRunRate = runs / overs;
         }
 
         // The formatter keeps at most two decimals, so 6.6666 is shown as "6.67".
         DecimalFormat formatter = new DecimalFormat();
         formatter.setMaximumFractionDigits(2);
-        crrText.setText(formatter.format(currentRuns));
+        crrText.setText(formatter.format(currentRunRate));
     }
     catch (Exception ex) {
         crrText.setText("0.0");
