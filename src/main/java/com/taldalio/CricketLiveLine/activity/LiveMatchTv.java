@@ -213,11 +213,9 @@ public class LiveMatchTv extends BaseActivity {
 
     SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy");
     private String getTodayDate() {
-        Calendar calendar1 = Calendar.getInstance();
-        String todayDate = null;
-        System.out.println("Current time => " + calendar1.getTime());
-        todayDate = dateFormat.format(calendar1.getTime());
-        return todayDate;
+        Calendar calendar = Calendar.getInstance();
+        System.out.println("Current time => " + calendar.getTime());
+        return dateFormat.format(calendar.getTime());
     }
 
     int clearHistoryFlag = 0;
