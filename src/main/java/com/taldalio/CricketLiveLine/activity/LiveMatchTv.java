@@ -220,10 +220,10 @@ public class LiveMatchTv extends BaseActivity {
 
     int clearHistoryFlag = 0;
 
-    private void requestLiveUrl(String mode) {
+    private void requestLiveUrl(String keyId) {
         ApiRequest2.post(ApiUrls.buildApiUrl("/getliveurl"))
                 .addQueryParameter(AppConstants.appType, "" + AppConstants.appTypeId)
-                .addBodyParameter(AppConstants.apiKey, mode)
+                .addBodyParameter(AppConstants.apiKey, keyId)
                 .setPriority(RequestPriority.MEDIUM)
                 .build()
                 .getAsJSONObject(new JsonResponseListener() {
@@ -264,8 +264,8 @@ public class LiveMatchTv extends BaseActivity {
     private void handleLiveUrlResponse(JSONObject response) {
         try {
             JSONObject responseStateJson = response.getJSONObject("ResponseState");
-            String variable = responseStateJson.getString("error");
-            if (variable.equals("false")) {
+            String error = responseStateJson.getString("error");
+            if (error.equals("false")) {
                 JSONArray urlArray = response.getJSONArray("Url");
                 for(int i =0; i<urlArray.length(); i++) {
                     JSONObject urlJson = urlArray.getJSONObject(i);
@@ -326,9 +326,9 @@ public class LiveMatchTv extends BaseActivity {
             // On a 404 page, ask the server for a fresh stream URL
             if (serverError) {
                 SharedPreferences GcmPref = getSharedPreferences("GCM", MODE_PRIVATE);
-                String url = GcmPref.getString(AppConstants.apiKey, "");
+                String keyId = GcmPref.getString(AppConstants.apiKey, "");
                 clearHistoryFlag = 1;
-                requestLiveUrl(url);
+                requestLiveUrl(keyId);
             }
         }
     }
