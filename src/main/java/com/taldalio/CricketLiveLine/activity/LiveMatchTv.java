@@ -189,8 +189,8 @@ public class LiveMatchTv extends BaseActivity {
 
     public void loadPrimaryAd() {
         activeAd = new InterstitialAd2();
-        final InterstitialAd2 interstitialAdManager = (InterstitialAd2) activeAd;
-        interstitialAdManager.setListener(new InterstitialAd2.AdmobInterstitialListener() {
+        final InterstitialAd2 admobAdManager = (InterstitialAd2) activeAd;
+        admobAdManager.setListener(new InterstitialAd2.AdmobInterstitialListener() {
             @Override
             public void onAdLoaded() {
             }
@@ -208,7 +208,7 @@ public class LiveMatchTv extends BaseActivity {
             public void onAdOpened() {
             }
         });
-        interstitialAdManager.loadInterstitial(this);
+        admobAdManager.loadInterstitial(this);
     }
 
     SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy");
