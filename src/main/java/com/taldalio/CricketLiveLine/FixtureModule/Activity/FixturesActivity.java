@@ -37,7 +37,7 @@ import java.util.Random;
 public class FixturesActivity extends BaseActivity {
 
     ViewPager viewPager;
-    FixturesActivity.FixturesPagerAdapter pagerAdapter;
+    FixturesPagerAdapter pagerAdapter;
     private TabLayout tabLayout;
     private String adsType;
     private LinearLayout bannerLayout;
@@ -156,7 +156,7 @@ public class FixturesActivity extends BaseActivity {
 
         tabLayout = (TabLayout) findViewById(R.id.fixtures_tab_layout);
         viewPager = (ViewPager) findViewById(R.id.fixtures_viewpager);
-        pagerAdapter = new FixturesActivity.FixturesPagerAdapter(getSupportFragmentManager());
+        pagerAdapter = new FixturesPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // Throws if the intent carries no extras; the value must be read before pages are created
         // because getItem copies it into each fragment.
@@ -170,8 +170,8 @@ public class FixturesActivity extends BaseActivity {
         // The two-way link: page swipes select tabs through this listener, tab taps move the pager
         // through TabSelectedListener.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        viewPager.addOnPageChangeListener(new FixturesActivity.PageChangeListener());
-        tabLayout.addOnTabSelectedListener(new FixturesActivity.TabSelectedListener());
+        viewPager.addOnPageChangeListener(new PageChangeListener());
+        tabLayout.addOnTabSelectedListener(new TabSelectedListener());
 
         // gift box blink animation
         giftIcon = (ImageView) findViewById(R.id.ic_gift);
