@@ -258,8 +258,8 @@ public class FixtureFragment extends BaseFragment{
                                             // scroll target. sameDateJustStarted stops later
                                             // matches from moving it.
                                             if(!sameDateJustStarted&&!isNext){
-                                                String x =dateMatches.get(inserted-1).getStatus().trim();
-                                                if(x.equals("1"))
+                                                String status =dateMatches.get(inserted-1).getStatus().trim();
+                                                if(status.equals("1"))
                                                 {
                                                     loadedSomething=shouldScrollToNew=true;
                                                     sameDateJustStarted=true;
