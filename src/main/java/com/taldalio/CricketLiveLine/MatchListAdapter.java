@@ -124,18 +124,18 @@ public class MatchListAdapter extends RecyclerView.Adapter {
 
             // Date rows use "yyyy/MM/dd" and show as "EEE, d MMM" in upper case; unparsable text
             // is shown as given, in upper case.
-            String date1 = match.getDate_time();
-            String inputPattern1 = "yyyy/MM/dd";
-            String outputPattern1 = "EEE, d MMM";
-            SimpleDateFormat inputFormat1 = new SimpleDateFormat(inputPattern1);
-            SimpleDateFormat outputFormat1 = new SimpleDateFormat(outputPattern1);
+            String date = match.getDate_time();
+            String inputPattern = "yyyy/MM/dd";
+            String outputPattern = "EEE, d MMM";
+            SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
+            SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
             try {
-                date1 = outputFormat1.format(inputFormat1.parse(match.getDate_time()));
+                date = outputFormat.format(inputFormat.parse(match.getDate_time()));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
 
-            ((DateViewHolder) holder).dateView.setText(date1.toUpperCase());
+            ((DateViewHolder) holder).dateView.setText(date.toUpperCase());
 
         }
 
