@@ -91,8 +91,8 @@ public class MatchListAdapter extends RecyclerView.Adapter {
                 ((MatchViewHolder) holder).team2NameView.setText(match.getT2_short_name());
             }
             ((MatchViewHolder) holder).resultView.setText(match.getResult());
-            (((MatchViewHolder) holder).team1LogoView).setImageURI(match.getTeam1_flag());
-            (((MatchViewHolder) holder).team2LogoView).setImageURI(match.getTeam2_flag());
+            ((MatchViewHolder) holder).team1LogoView.setImageURI(match.getTeam1_flag());
+            ((MatchViewHolder) holder).team2LogoView.setImageURI(match.getTeam2_flag());
 
             ((MatchViewHolder) holder).rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
