@@ -39,13 +39,13 @@ public class SeriesMatchesFragment extends BaseFragment {
         // Placeholder entry so the adapter has a row before the response arrives. The response
         // clears it.
         fixtures.add(new FixtureMatchData());
-        String walletToken = getActivity().getSharedPreferences("GCM", 0).getString(AppConstants.apiKey, "");
+        String authToken = getActivity().getSharedPreferences("GCM", 0).getString(AppConstants.apiKey, "");
         // The response is handled asynchronously. It writes into the same list the adapter holds,
         // so the adapter must be notified after the list changes.
         ApiRequest2.post(ApiUrls.buildApiUrl("/series_retriever"))
                 .addBodyParameter(AppConstants.appType, AppConstants.appTypeId)
                 .addBodyParameter("id", seriesId)
-                .addHeader(AppConstants.apiKeyHeader, walletToken)
+                .addHeader(AppConstants.apiKeyHeader, authToken)
                 .setPriority(RequestPriority.MEDIUM)
                 .build()
                 .getAsJSONObject(new JsonResponseListener() {
