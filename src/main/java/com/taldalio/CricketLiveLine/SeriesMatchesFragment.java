@@ -88,9 +88,9 @@ public class SeriesMatchesFragment extends BaseFragment {
                                     String dateStr = jsonObject.getString("date_time");
                                     SimpleDateFormat sdfInput = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                     try {
-                                        Date date1 = sdfInput.parse(dateStr);
+                                        Date date = sdfInput.parse(dateStr);
                                         SimpleDateFormat sdfOutput = new SimpleDateFormat("dd-MMM-yyyy");
-                                        dateStr = sdfOutput.format(date1);
+                                        dateStr = sdfOutput.format(date);
                                     } catch (ParseException e) {
                                         e.printStackTrace();
                                     }
