@@ -36,7 +36,6 @@ public class SquadsFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new ArrayList<>();
         seriesId = getArguments().getString("id");
         requestManager = TrackerFactory.create(getActivity());
         loadSquads();
