@@ -56,9 +56,9 @@ public class SquadsFragment extends BaseFragment {
                             JSONObject jsonObject = response.getJSONObject("Squads");
                             // Teams appear in the key order the JSON object iterates, one group
                             // per key.
-                            Iterator<String> temp = jsonObject.keys();
-                            while (temp.hasNext()) {
-                                String key = temp.next();
+                            Iterator<String> teams = jsonObject.keys();
+                            while (teams.hasNext()) {
+                                String key = teams.next();
                                 ArrayList<String> currentTeam = new ArrayList<>();
                                 currentTeam.add(key);
                                 try {
