@@ -1,5 +1,6 @@
 package com.taldalio.CricketLiveLine;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -39,7 +40,7 @@ public class SeriesMatchesFragment extends BaseFragment {
         // Placeholder entry so the adapter has a row before the response arrives. The response
         // clears it.
         fixtures.add(new FixtureMatchData());
-        String authToken = getActivity().getSharedPreferences("GCM", 0).getString(AppConstants.apiKey, "");
+        String authToken = getActivity().getSharedPreferences("GCM", Context.MODE_PRIVATE).getString(AppConstants.apiKey, "");
         // The response is handled asynchronously. It writes into the same list the adapter holds,
         // so the adapter must be notified after the list changes.
         ApiRequest2.post(ApiUrls.buildApiUrl("/series_retriever"))

@@ -42,7 +42,7 @@ public class SquadsFragment extends BaseFragment {
     }
 
     private void loadSquads() {
-        String authToken = getActivity().getSharedPreferences("GCM", 0).getString(AppConstants.apiKey, "");
+        String authToken = getActivity().getSharedPreferences("GCM", Context.MODE_PRIVATE).getString(AppConstants.apiKey, "");
         ApiRequest2.post(ApiUrls.buildApiUrl("/squad_retriever"))
                 .addBodyParameter(AppConstants.appType, AppConstants.appTypeId)
                 .addBodyParameter("id", seriesId)
