@@ -140,7 +140,7 @@ public class RecommendedAppsAdapter extends RecyclerView.Adapter {
                     public void run() {
                         holder.installButton.startAnimation(zoomOutAnimation);
                     }
-                }, (int)(550));
+                }, 550);
             }
 
             @Override
@@ -167,7 +167,7 @@ public class RecommendedAppsAdapter extends RecyclerView.Adapter {
                         // animation loops.
                         RecommendedAppsAdapter.this.notifyDataSetChanged();
                     }
-                }, (int)(550));
+                }, 550);
 
 
             }
