@@ -30,7 +30,7 @@ public class FeedActivity extends BaseActivity {
     private BannerAdLoader bannerAd;
     private LinearLayout bannerContainer;
     private String adFlag;
-    private RewardedVideoAdManager interstitialAd;
+    private RewardedVideoAdManager rewardedVideoAd;
     private String contentType = "video";
 
     @Override
@@ -72,7 +72,7 @@ public class FeedActivity extends BaseActivity {
             }
         });
 
-        loadInterstitialAd();
+        loadRewardedVideoAd();
     }
 
     @Override
@@ -80,8 +80,8 @@ public class FeedActivity extends BaseActivity {
         if (webView.isFocused() && webView.canGoBack()) {
             webView.goBack();
         } else {
-            if (interstitialAd.isAdReady()) {
-                interstitialAd.showRewardedAd(this);
+            if (rewardedVideoAd.isAdReady()) {
+                rewardedVideoAd.showRewardedAd(this);
                 finish();
             } else {
                 finish();
@@ -89,9 +89,9 @@ public class FeedActivity extends BaseActivity {
         }
     }
 
-    public void loadInterstitialAd() {
-        interstitialAd = new RewardedVideoAdManager();
-        interstitialAd.setListener(new RewardedVideoAdManager.RewardedAdListener() {
+    public void loadRewardedVideoAd() {
+        rewardedVideoAd = new RewardedVideoAdManager();
+        rewardedVideoAd.setListener(new RewardedVideoAdManager.RewardedAdListener() {
 
             @Override
             public void onRewardGranted() {
@@ -106,7 +106,7 @@ public class FeedActivity extends BaseActivity {
             public void onAdUnavailable() {
             }
         });
-        interstitialAd.initialize(this);
+        rewardedVideoAd.initialize(this);
     }
 
     class FeedWebViewClient extends WebViewClient {
