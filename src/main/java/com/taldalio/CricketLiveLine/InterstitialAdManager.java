@@ -36,8 +36,8 @@ public class InterstitialAdManager {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                // onAdLoaded3 is the signal that showInterstitial will now display something.
-                if (listener != null) listener.onAdLoaded3();
+                // onAdLoaded2 is the signal that showInterstitial will now display something.
+                if (listener != null) listener.onAdLoaded2();
             }
 
             @Override
@@ -75,7 +75,7 @@ public class InterstitialAdManager {
     }
 
     public interface InterstitialAdListener2 {
-        public void onAdLoaded3();
+        public void onAdLoaded2();
         public void onInterstitialDisplayed2();
         public void onInterstitialDismissed2();
         public void onError2();

@@ -594,7 +594,7 @@ public class LiveScoreDetailFragment extends BaseFragment implements ConfigListe
             }
 
             @Override
-            public void onAdLoaded3() {
+            public void onAdLoaded2() {
 
             }
 

@@ -61,7 +61,7 @@ public class AdLoadersTest {
     public void interstitialErrorReachesTheListenerAndNothingShows() {
         InterstitialAdManager manager = new InterstitialAdManager();
         manager.setListener(new InterstitialAdManager.InterstitialAdListener2() {
-            public void onAdLoaded3() { events.add("loaded"); }
+            public void onAdLoaded2() { events.add("loaded"); }
             public void onInterstitialDisplayed2() { events.add("displayed"); }
             public void onInterstitialDismissed2() { events.add("dismissed"); }
             public void onError2() { events.add("error"); }

@@ -126,7 +126,7 @@ public class MensTeamRanking extends BaseActivity {
             }
 
             @Override
-            public void onAdLoaded3() {
+            public void onAdLoaded2() {
                 Log.e("TAG", "Interstitial ad Loaded.");
             }
 

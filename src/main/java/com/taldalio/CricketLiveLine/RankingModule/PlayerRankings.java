@@ -133,7 +133,7 @@ public class PlayerRankings extends BaseActivity {
             }
 
             @Override
-            public void onAdLoaded3() {
+            public void onAdLoaded2() {
 
             }
 

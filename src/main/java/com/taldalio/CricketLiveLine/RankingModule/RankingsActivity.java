@@ -755,7 +755,7 @@ public class RankingsActivity extends BaseActivity {
             }
 
             @Override
-            public void onAdLoaded3() {
+            public void onAdLoaded2() {
             }
 
             @Override

@@ -93,7 +93,7 @@ public class WomensTeamRanking extends BaseActivity {
             }
 
             @Override
-            public void onAdLoaded3() {
+            public void onAdLoaded2() {
 
             }
 

@@ -102,7 +102,7 @@ public class Detail_Pager_Activity extends BaseActivity {
             }
 
             @Override
-            public void onAdLoaded3() {
+            public void onAdLoaded2() {
                 Log.e("TAG", "Interstitial ad Loaded.");
             }
 

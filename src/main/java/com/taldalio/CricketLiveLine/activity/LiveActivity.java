@@ -294,7 +294,7 @@ public class LiveActivity extends BaseActivity implements ConfigListener {
             }
 
             @Override
-            public void onAdLoaded3() {
+            public void onAdLoaded2() {
                 Log.e("TAG", "Interstitial ad Loaded.");
             }
 

@@ -173,7 +173,7 @@ public class LiveMatchTv extends BaseActivity {
             }
 
             @Override
-            public void onAdLoaded3() {
+            public void onAdLoaded2() {
             }
 
             @Override

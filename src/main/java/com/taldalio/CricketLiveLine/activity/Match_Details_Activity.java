@@ -1025,7 +1025,7 @@ public void onDataChange(final ApiResponse response) {
 
         interstitial.setListener(new InterstitialAdManager.InterstitialAdListener2() {
             @Override
-            public void onAdLoaded3() {
+            public void onAdLoaded2() {
                 Log.e("TAG", "Interstitial ad Loaded.");
             }
 

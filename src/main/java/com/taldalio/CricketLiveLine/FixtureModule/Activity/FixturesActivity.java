@@ -66,7 +66,7 @@ public class FixturesActivity extends BaseActivity {
         ((InterstitialAdManager) currentAd)
                 .setListener(new InterstitialAdManager.InterstitialAdListener2() {
                     @Override
-                    public void onAdLoaded3() {
+                    public void onAdLoaded2() {
 
                     }
 

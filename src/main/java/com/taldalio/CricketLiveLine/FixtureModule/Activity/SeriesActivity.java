@@ -94,7 +94,7 @@ public class SeriesActivity extends BaseActivity {
         currentAd = new InterstitialAdManager();
         ((InterstitialAdManager) currentAd).setListener(new InterstitialAdManager.InterstitialAdListener2() {
             @Override
-            public void onAdLoaded3() {
+            public void onAdLoaded2() {
 
             }
 

@@ -85,7 +85,7 @@ public class TeamMatchesActivity extends BaseActivity
 
 
             @Override
-            public void onAdLoaded3() {
+            public void onAdLoaded2() {
                 Log.e("TAG", "Interstitial ad Loaded.");
             }
 
