@@ -84,7 +84,7 @@ public class PlayerRankingFragment extends BaseFragment implements View.OnClickL
         type = getArguments().getString("type");
         play = getArguments().getString("play");
         showAds = getArguments().getBoolean("adsVisibility");
-        authToken = getActivity().getSharedPreferences("GCM", 0).getString(AppConstants.apiKey, "");
+        authToken = getActivity().getSharedPreferences("GCM", Context.MODE_PRIVATE).getString(AppConstants.apiKey, "");
 
         battingButton = (TextView) rootView.findViewById(R.id.batting_btn);
         bowlingButton = (TextView) rootView.findViewById(R.id.bowling_btn);

@@ -68,9 +68,9 @@ public class RankingsActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rankings);
-        // Mode 0 is Context.MODE_PRIVATE. When no id has been stored, gcmId is the empty string,
+        // When no id has been stored, gcmId is the empty string,
         // and that value is still sent as a query parameter by loadRankings().
-        SharedPreferences pref = getSharedPreferences("GCM", 0);
+        SharedPreferences pref = getSharedPreferences("GCM", Context.MODE_PRIVATE);
         gcmId = pref.getString(AppConstants.apiKey, "");
         if (getIntent().getExtras() != null) {
             // showAds stays false when the activity is started without extras. Every launcher
