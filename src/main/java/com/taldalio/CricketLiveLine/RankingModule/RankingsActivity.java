@@ -191,16 +191,16 @@ public class RankingsActivity extends BaseActivity {
         giftIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // nextInt(4) returns 0..3, so i1 is 1..4. 1 opens the recommended apps, 2 opens
+                // nextInt(4) returns 0..3, so choice is 1..4. 1 opens the recommended apps, 2 opens
                 // offers, 3 shows the current interstitial, and 4 opens the share dialog.
-                int i1 = random.nextInt(4) + 1;
-                if (i1 == 1) {
+                int choice = random.nextInt(4) + 1;
+                if (choice == 1) {
                     Intent rtg = new Intent(RankingsActivity.this, RecommandedAppsActivity.class);
                     startActivity(rtg);
-                } else if (i1 == 2) {
+                } else if (choice == 2) {
                     Intent newOffer = new Intent(RankingsActivity.this, NewOffersActivity.class);
                     startActivity(newOffer);
-                } else if (i1 == 3) {
+                } else if (choice == 3) {
 
                     // The instanceof checks guard the cast. currentAd is replaced each time an ad
                     // closes, so it may not be loaded yet; in that case this tap does nothing.
