@@ -50,7 +50,7 @@ public class ApiRequest {
                                         listener.onDataChange(new ApiResponse(getKey(), value));
                                     }
                                 } catch (JSONException e) {
-                                    cancel(new ParseError(e));
+                                    notifyCancelled(new ParseError(e));
                                 }
                             }
                             pollLater();
@@ -58,7 +58,7 @@ public class ApiRequest {
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            cancel(error);
+                            notifyCancelled(error);
                             pollLater();
                         }
                     }) {
@@ -109,7 +109,7 @@ public class ApiRequest {
         return path.substring(path.lastIndexOf('/') + 1);
     }
 
-    private void cancel(VolleyError error) {
+    private void notifyCancelled(VolleyError error) {
         for (ConfigListener listener : new ArrayList<ConfigListener>(listeners)) {
             listener.onCancelled(new ApiError(error));
         }
